@@ -1,0 +1,58 @@
+package com.service.command;
+
+import com.google.gson.JsonObject;
+import com.service.client.ApiRequest;
+import com.service.model.QueueState;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlayerInfoRequest extends ApiRequest {
+    private String icNumber;
+
+    @Override
+    protected Object parseResponse(String message) throws JSONException {
+        // Unlike the other queue responses, this one also reads the current player.
+        return parseQueueState(message);
+    }
+
+    public PlayerInfoRequest setIcNumber(String icNumber) {
+        this.icNumber = icNumber;
+        return this;
+    }
+
+    @Override
+    public String getEndpoint() {
+        return getBaseUrl() + "player_info";
+    }
+
+    @Override
+    public String buildBody() {
+        JsonObject params = new JsonObject();
+        params.addProperty("icnum", this.icNumber);
+        return params.toString();
+    }
+
+    /**
+     * The response must hold a "queue" array; optJSONArray gives null when it is absent.
+     */
+    protected QueueState parseQueueState(String message) throws JSONException {
+        JSONObject response = new JSONObject(message);
+        JSONArray queueJson = response.optJSONArray("queue");
+        ArrayList<String> queue = new ArrayList<String>();
+        for(int i = 0; i < queueJson.length(); i++){
+            // optString turns non-string entries into their text form, and a JSON null into "".
+            queue.add(queueJson.optString(i));
+        }
+        // A missing "current" becomes "", matching the empty current player of other requests.
+        return new QueueState(response.optString("current"), queue);
+    }
+
+    @Override
+    public int getApiVersion() {
+        return 1;
+    }
+}

@@ -1,0 +1,19 @@
+package com.service.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class LobbyAd {
+
+    @SerializedName("Image")
+    public String image;
+
+    @SerializedName("Title")
+    public String title;
+
+    @SerializedName("Info")
+    public String info;
+
+    @SerializedName("ShopNum")
+    public int shopNum;
+
+}

@@ -1,0 +1,52 @@
+package com.service.session;
+
+import android.text.TextUtils;
+
+import com.service.api.base.ApiRequest;
+import com.service.data.User;
+import com.service.storage.UserPrefs;
+
+public class SessionManager {
+
+    public User user;
+
+    private UserPrefs settings;
+
+    public SessionManager(UserPrefs settings){
+        this.settings = settings;
+
+        user = new User();
+        user.apiToken = settings.getApiToken();
+        user.nickname = settings.getNickname();
+        user.userId = settings.getUserId();
+        user.uuid = settings.getUuid();
+    }
+
+    public void reset() {
+        clearUser();
+        persist();
+    }
+
+    public void setUser(User u) {
+        user = u;
+        persist();
+    }
+    
+    private void clearUser(){
+        user = new User();
+    }
+
+    private void persist(){
+        settings.setApiToken(user.apiToken);
+        settings.setNickname(user.nickname);
+        settings.setUuid(user.uuid);
+        settings.setUserId(user.userId);
+
+        ApiRequest.setToken(user.apiToken);
+    }
+
+    public boolean isLoggedIn(){
+        return !TextUtils.isEmpty(user.apiToken);
+    }
+
+}

@@ -1,0 +1,55 @@
+package tw.privalio.grabdoll.base.presenter;
+
+import com.service.api.PublicService;
+import com.service.model.AppVersion;
+import com.service.model.LoginAnnouncementItem;
+
+import java.util.ArrayList;
+
+import tw.privalio.grabdoll.base.view.BaseView;
+
+public class BasePresenter {
+
+    private PublicService service;
+    private BaseView view;
+
+    public BasePresenter(PublicService publicService, BaseView view) {
+        this.service = publicService;
+        this.view = view;
+    }
+
+    public void loadData(String uuid) {
+        service.loadUserInfo(uuid, new PublicService.UserCallback() {
+            @Override
+            public void onSuccess() {
+                view.updateCoinLabel();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.showError(code, message);
+            }
+        });
+    }
+
+    private void onDollListLoaded(ArrayList<LoginAnnouncementItem> items) {
+        view.showDollList(items);
+    }
+
+    public void loadDollList() {
+        service.loadLoginAnnouncements(this::onDollListLoaded);
+    }
+
+    private void onVersionLoaded(AppVersion version) {
+        view.showVersionUpdate(version);
+    }
+
+    public void checkVersion(String versionName) {
+        service.loadAppVersion(this::onVersionLoaded);
+    }
+
+    public void release() {
+        service.release();
+    }
+
+}

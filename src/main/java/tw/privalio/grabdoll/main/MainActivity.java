@@ -1,0 +1,212 @@
+package tw.privalio.grabdoll.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.service.ServiceApp;
+import com.service.api.LobbyApi;
+import com.service.api.ShopApi;
+import com.service.model.BannerItem;
+import com.service.model.LobbyAnnouncementItem;
+import com.service.model.Shop;
+import com.service.model.ShopSortType;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import tw.privalio.grabdoll.HomeActivity;
+import tw.privalio.grabdoll.R;
+import tw.privalio.grabdoll.base.ActivityBase;
+import tw.privalio.grabdoll.dialog.NewsDialog;
+import tw.privalio.grabdoll.doll.DollActivity;
+import tw.privalio.grabdoll.main.adapter.BannerAdapter;
+import tw.privalio.grabdoll.main.adapter.ShopDataAdapter;
+import tw.privalio.grabdoll.main.adapter.ShopTypeAdapter;
+import tw.privalio.grabdoll.main.presenter.ShopPresenter;
+import tw.privalio.grabdoll.main.view.LoadCallback;
+import tw.privalio.grabdoll.utils.ViewPagerLockScroll;
+
+public class MainActivity extends ActivityBase implements LoadCallback {
+    @BindView(R.id.horizontal_recycler_view)
+    RecyclerView horizontalRecyclerView;
+    @BindView(R.id.recycle_view)
+    RecyclerView recycleView;
+    @BindView(R.id.label_reload)
+    TextView labelReload;
+
+    private ShopTypeAdapter shopAdapter;
+    private ShopDataAdapter productAdapter;
+    private ShopPresenter presenter3;
+
+    // runway
+    private BannerAdapter runwayAdapter;
+    private ViewPagerLockScroll runwayPager;
+    private Timer runwayTimer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+
+        initPresenter();
+        initAdapters();
+        loadData();
+    }
+
+    private void initPresenter() {
+        if (presenter3 == null) {
+            presenter3 = new ShopPresenter(new ShopApi(), new LobbyApi(), this);
+        }
+    }
+
+    private void initAdapters() {
+        // shop type menu
+        shopAdapter = new ShopTypeAdapter(
+                (ShopSortType data) -> MainActivity.this.selectShop(data));
+        this.horizontalRecyclerView.setHasFixedSize(true);
+        this.horizontalRecyclerView.setLayoutManager(
+                new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
+        this.horizontalRecyclerView
+                .setAdapter(this.shopAdapter);
+
+        // shop list
+        productAdapter = new ShopDataAdapter(
+                (Shop data) -> MainActivity.this.openDoll(data));
+        GridLayoutManager manager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int i) {
+                if (MainActivity.this.productAdapter.getItemViewType(i) != 1) {
+                    return 2;
+                }
+                return 1;
+            }
+        });
+        recycleView.setLayoutManager(manager);
+        recycleView.setAdapter(productAdapter);
+
+        initRunway();
+    }
+
+    private void selectShop(ShopSortType data) {
+        presenter3.loadItems(data.id);
+    }
+
+    private void openDoll(Shop data) {
+        Intent intent = new Intent(this, DollActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("shop_data", data);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    // runway
+
+    private void initRunway() {
+        runwayPager = (ViewPagerLockScroll) LayoutInflater.from(this).inflate(
+                R.layout.item_shop_runway, recycleView, false);
+        productAdapter.setHeaderView(runwayPager);
+        runwayAdapter = new BannerAdapter();
+        runwayPager.setAdapter(runwayAdapter);
+    }
+
+    private void loadData() {
+        if (!TextUtils.isEmpty(ServiceApp.session.user.token)) {
+            presenter3.loadTypes();
+            presenter3.loadBanners();
+            presenter3.loadEntries();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (TextUtils.isEmpty(ServiceApp.session.user.token)) {
+            startActivity(new Intent(this, HomeActivity.class));
+            finishAll();
+        } else {
+            startRunwayTimer();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (runwayTimer != null) {
+            runwayTimer.cancel();
+        }
+    }
+
+    private void startRunwayTimer() {
+        if (runwayAdapter.getCount() > 1) {
+            TimerTask timerTask = new TimerTask() {
+                private void advance() {
+                    MainActivity.this.runwayPager.setCurrentItem(
+                            MainActivity.this.runwayPager.getCurrentItem() + 1);
+                }
+
+                @Override
+                public void run() {
+                    MainActivity.this.runwayPager.post(this::advance);
+                }
+            };
+            runwayTimer = new Timer();
+            runwayTimer.schedule(timerTask, 10000L, 10000L);
+        }
+    }
+
+    @Override
+    public void onTypesLoaded(ArrayList<ShopSortType> items) {
+        shopAdapter.setItems(items);
+
+        if (items.size() > 0) {
+            presenter3.loadItems(items.get(0).id);
+        }
+    }
+
+    @Override
+    public void onItemsLoaded(ArrayList<Shop> items) {
+        productAdapter.setItems(items);
+    }
+
+    @Override
+    public void onBannersLoaded(ArrayList<BannerItem> items) {
+        runwayAdapter.setItems(items);
+        startRunwayTimer();
+    }
+
+    @Override
+    public void onEntriesLoaded(ArrayList<LobbyAnnouncementItem> items) {
+        LobbyAnnouncementItem item = items.get(0);
+        final NewsDialog newsDialog = NewsDialog.newInstance(item.title + "\n" + item.content);
+        newsDialog.show(getFragmentManager(), null);
+    }
+
+    @Override
+    public void showError(int error_id, String message) {
+        super.showError(error_id, message);
+        if (error_id == -101 && shopAdapter.getItemCount() == 0) {
+            labelReload.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @OnClick(R.id.label_reload)
+    public void onLabelReloadClicked() {
+        loadData();
+        labelReload.setVisibility(View.GONE);
+    }
+}
