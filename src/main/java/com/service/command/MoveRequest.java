@@ -22,7 +22,7 @@ public class MoveRequest extends ApiRequest {
     }
 
     // Encodes the direction as flags in the order up, right, down, left
-    public MoveRequest setDirection(com.thefinestartist.movingbutton.a.a_2 direction) {
+    public MoveRequest setDirection(com.thefinestartist.movingbutton.enums.ButtonPosition direction) {
         switch (direction) {
             case UP:
                 this.move = "1,0,0,0";

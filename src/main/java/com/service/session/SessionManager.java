@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.service.api.base.ApiRequest;
 import com.service.data.User;
-import com.service.storage.UserPrefs;
+import com.service.util.UserPrefs;
 
 public class SessionManager {
 
@@ -16,9 +16,9 @@ public class SessionManager {
         this.settings = settings;
 
         user = new User();
-        user.apiToken = settings.getApiToken();
+        user.apiToken = settings.getAccessToken();
         user.nickname = settings.getNickname();
-        user.userId = settings.getUserId();
+        user.userId = settings.getAccountId();
         user.uuid = settings.getUuid();
     }
 
@@ -37,10 +37,10 @@ public class SessionManager {
     }
 
     private void persist(){
-        settings.setApiToken(user.apiToken);
+        settings.setAccessToken(user.apiToken);
         settings.setNickname(user.nickname);
         settings.setUuid(user.uuid);
-        settings.setUserId(user.userId);
+        settings.setAccountId(user.userId);
 
         ApiRequest.setToken(user.apiToken);
     }

@@ -23,7 +23,7 @@ public class ShopSortTypeRequest extends ApiRequest {
 
     @Override
     public String getUrl() {
-        return "http://api-host.example/api/GetShopSortType";
+        return getBaseUrl() + "GetShopSortType";
     }
 
     @Override

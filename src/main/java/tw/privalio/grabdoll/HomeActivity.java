@@ -8,7 +8,7 @@ import android.provider.Settings;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.service.model.LoginAnnouncementItem;
+import com.service.data.LoginAnnouncementItem;
 import com.service.util.LogUtil;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class HomeActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        presenter.loadAnnouncements();
+        presenter.loadDollList();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class HomeActivity extends ActivityBase {
         // Opens the main screen, then closes this one.
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        closePage();
+        finish();
     }
 
     @OnClick(R.id.button_login)

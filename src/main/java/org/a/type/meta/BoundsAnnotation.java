@@ -5,7 +5,7 @@ import java.lang.annotation.Target;
 
 @Target({ ElementType.TYPE_USE, ElementType.TYPE_PARAMETER })
 @TypeAnnotations({})
-@BoundKindsAnnotation({ BoundKind.EXPLICIT_LOWER_BOUND,
+@EntriesAnnotation(values = { BoundKind.EXPLICIT_LOWER_BOUND,
 		BoundKind.EXPLICIT_UPPER_BOUND })
 public @interface BoundsAnnotation {
 

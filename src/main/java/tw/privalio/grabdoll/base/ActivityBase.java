@@ -22,8 +22,8 @@ import butterknife.Optional;
 
 import com.service.ServiceApp;
 import com.service.api.PublicService;
-import com.service.model.AppVersion;
-import com.service.model.LoginAnnouncementItem;
+import com.service.data.AppVersion;
+import com.service.data.LoginAnnouncementItem;
 import com.service.util.LogUtil;
 import com.service.util.NetworkMonitor;
 
@@ -53,7 +53,7 @@ public class ActivityBase extends AppCompatActivity implements BaseView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowUtils.setup(getWindow());
+        WindowUtils.enableImmersiveMode(getWindow());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activityStack.add(this);
         loadPackageInfo();
@@ -63,7 +63,7 @@ public class ActivityBase extends AppCompatActivity implements BaseView {
     }
 
     private void logScreenSize() {
-        LogUtil.log("smallest width : " + getResources().getConfiguration().smallestScreenWidthDp);
+        LogUtil.info("smallest width : " + getResources().getConfiguration().smallestScreenWidthDp);
     }
 
     private void registerNetworkListener() {
@@ -89,7 +89,7 @@ public class ActivityBase extends AppCompatActivity implements BaseView {
     protected void onStart() {
         super.onStart();
         isStarted = true;
-        presenter.loadData(ServiceApp.data.user.uuid);
+        presenter.loadData(ServiceApp.session.user.uuid);
         startMusicService();
     }
 
@@ -193,13 +193,13 @@ public class ActivityBase extends AppCompatActivity implements BaseView {
                         @Override
                         public void onPositive() {
                             showWebDialog(appVersion.downloadUrl);
-                            ServiceApp.exit();
+                            ServiceApp.exitApp();
                         }
 
                         @Override
                         public void onCancel() {
                             showWebDialog(appVersion.downloadUrl);
-                            ServiceApp.exit();
+                            ServiceApp.exitApp();
                         }
 
                     })
@@ -214,7 +214,7 @@ public class ActivityBase extends AppCompatActivity implements BaseView {
 
     @Override
     public void updateCoinLabel() {
-        if (labelCoin != null) labelCoin.setText(String.valueOf(ServiceApp.data.user.coin));
+        if (labelCoin != null) labelCoin.setText(String.valueOf(ServiceApp.session.user.coin));
     }
 
     @Override

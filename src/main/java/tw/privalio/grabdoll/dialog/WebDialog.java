@@ -74,10 +74,10 @@ public class WebDialog extends DialogFragment {
 
     @Override
     public void onStart() {
-        WindowUtils.beforeShow(getDialog().getWindow());
+        WindowUtils.setNotFocusable(getDialog().getWindow());
         super.onStart();
-        WindowUtils.applyFullScreen(getDialog().getWindow());
-        WindowUtils.afterShow(getDialog().getWindow());
+        WindowUtils.enableImmersiveMode(getDialog().getWindow());
+        WindowUtils.clearNotFocusable(getDialog().getWindow());
     }
 
     public View createContentView() {

@@ -19,9 +19,9 @@ import butterknife.OnClick;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.service.ServiceApp;
-import com.service.data.AccountRepository;
-import com.service.data.GameRepository;
-import com.service.model.Shop;
+import com.service.api.MachineApi;
+import com.service.api.MessageApi;
+import com.service.data.Shop;
 import com.service.util.LogUtil;
 import com.thefinestartist.movingbutton.MovingButton;
 
@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 import tw.privalio.grabdoll.R;
 import tw.privalio.grabdoll.base.ActivityBase;
-import tw.privalio.grabdoll.doll.contract.DollView;
+import tw.privalio.grabdoll.doll.view.DollView;
 import tw.privalio.grabdoll.doll.control.DollController;
 import tw.privalio.grabdoll.utils.PlayerManager;
 
@@ -92,21 +92,21 @@ public class DollActivity extends ActivityBase implements DollView {
     private void initPresenter2() {
         if (presenter2 == null) {
             shopData = (Shop) getIntent().getExtras().getSerializable("shop_data");
-            presenter2 = new DollController(new GameRepository(), new AccountRepository(), this, ServiceApp.session.user, shopData);
+            presenter2 = new DollController(new MessageApi(), new MachineApi(), this, ServiceApp.session.user, shopData);
         }
 
-        presenter2.refreshStatus();
+        presenter2.queryState();
         presenter2.connect();
     }
 
     private void initPlayer() {
         playerManager = new PlayerManager(this);
-        playerManager.prepareMain(presenter2.getDeviceName());
+        playerManager.playFirst(presenter2.getDeviceName());
         if (presenter2.hasSecondCamera()) {
-            playerManager.prepareSub(presenter2.getDeviceAddress());
+            playerManager.playSecond(presenter2.getDeviceAddress());
             btnSwitchCamera.setVisibility(View.VISIBLE);
         }
-        viewPlayer.setPlayer(playerManager.getMainPlayer());
+        viewPlayer.setPlayer(playerManager.getFirstPlayer());
     }
 
     private void startPolling() {
@@ -114,7 +114,7 @@ public class DollActivity extends ActivityBase implements DollView {
             @Override
             public void run() {
                 if (!presenter2.isReady()) {
-                    presenter2.refreshStatus();
+                    presenter2.queryState();
                 }
             }
         };
@@ -130,13 +130,13 @@ public class DollActivity extends ActivityBase implements DollView {
         btnControl.setOnPositionChangedListener(this::onControlPositionChanged);
     }
 
-    private void onControlPositionChanged(int position, com.thefinestartist.movingbutton.a.a_2 action) {
+    private void onControlPositionChanged(int position, com.thefinestartist.movingbutton.enums.ButtonPosition action) {
         if (position < 2) {
             return;
         }
 
         if (btnControl.isEnabled()) {
-            presenter2.move(action);
+            presenter2.sendCommand(action);
         }
     }
 
@@ -144,7 +144,7 @@ public class DollActivity extends ActivityBase implements DollView {
     protected void onDestroy() {
         super.onDestroy();
         resetViews();
-        playerManager.release();
+        playerManager.releaseAll();
         presenter2.cancelQueue();
         presenter2.finishGame();
         presenter2.stop();
@@ -214,7 +214,7 @@ public class DollActivity extends ActivityBase implements DollView {
     }
 
     @Override
-    public void showAddState() {
+    public void showIdle() {
         resetViews();
         btnAdd.setVisibility(View.VISIBLE);
     }
@@ -235,11 +235,11 @@ public class DollActivity extends ActivityBase implements DollView {
     public void showControlState() {
         resetViews();
         layoutControl.setVisibility(View.VISIBLE);
-        presenter.refreshUser(ServiceApp.session.user.id);
+        presenter.loadData(ServiceApp.session.user.uuid);
     }
 
     @Override
-    public void showWaitCount(int count) {
+    public void showQueueSize(int count) {
         viewWaitCount.setText(ServiceApp.context.getString(R.string.wait_count, count));
     }
 
@@ -283,6 +283,11 @@ public class DollActivity extends ActivityBase implements DollView {
     }
 
     @Override
+    public void onTextSent() {
+        LogUtil.info("text sent");
+    }
+
+    @Override
     public void startGrabTimer() {
         cancelGrabTimer();
         grabTimer = new CountDownTimer(30000, 500) {
@@ -312,10 +317,10 @@ public class DollActivity extends ActivityBase implements DollView {
 
     @OnClick(R.id.btn_switch_camera)
     public void onBtnSwitchCameraClicked() {
-        if(viewPlayer.getPlayer() == playerManager.getMainPlayer()) {
-            viewPlayer.setPlayer(playerManager.getSubPlayer());
+        if(viewPlayer.getPlayer() == playerManager.getFirstPlayer()) {
+            viewPlayer.setPlayer(playerManager.getSecondPlayer());
         } else {
-            viewPlayer.setPlayer(playerManager.getMainPlayer());
+            viewPlayer.setPlayer(playerManager.getFirstPlayer());
         }
     }
 

@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.service.ServiceApp;
-import com.service.api.LobbyApi;
-import com.service.api.ShopApi;
-import com.service.model.BannerItem;
-import com.service.model.LobbyAnnouncementItem;
-import com.service.model.Shop;
-import com.service.model.ShopSortType;
+import com.service.repository.ShopDataRepository;
+import com.service.repository.TypeRepository;
+import com.service.data.BannerItem;
+import com.service.data.LobbyAnnouncementItem;
+import com.service.data.Shop;
+import com.service.data.ShopSortType;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -68,7 +68,7 @@ public class MainActivity extends ActivityBase implements LoadCallback {
 
     private void initPresenter() {
         if (presenter3 == null) {
-            presenter3 = new ShopPresenter(new ShopApi(), new LobbyApi(), this);
+            presenter3 = new ShopPresenter(new ShopDataRepository(), new TypeRepository(), this);
         }
     }
 
@@ -124,7 +124,7 @@ public class MainActivity extends ActivityBase implements LoadCallback {
     }
 
     private void loadData() {
-        if (!TextUtils.isEmpty(ServiceApp.session.user.token)) {
+        if (!TextUtils.isEmpty(ServiceApp.session.user.apiToken)) {
             presenter3.loadTypes();
             presenter3.loadBanners();
             presenter3.loadEntries();
@@ -135,7 +135,7 @@ public class MainActivity extends ActivityBase implements LoadCallback {
     protected void onResume() {
         super.onResume();
 
-        if (TextUtils.isEmpty(ServiceApp.session.user.token)) {
+        if (TextUtils.isEmpty(ServiceApp.session.user.apiToken)) {
             startActivity(new Intent(this, HomeActivity.class));
             finishAll();
         } else {

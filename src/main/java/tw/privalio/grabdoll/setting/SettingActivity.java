@@ -48,7 +48,7 @@ public class SettingActivity extends ActivityBase implements SettingView {
     @OnClick(R.id.btn_money)
     public void onBtnMoneyClicked() {
         WebDialog d = WebDialog.newInstance(
-                "http://app.example/sendingInformation/"+ServiceApp.repository.account.userId,true);
+                "http://app.example/sendingInformation/"+ServiceApp.session.user.userId,true);
         d.show(getFragmentManager(), null);
     }
 

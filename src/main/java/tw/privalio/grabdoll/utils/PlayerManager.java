@@ -43,12 +43,12 @@ public class PlayerManager {
      * Overwrites firstPlayer. A previous instance is released only by retryFirst or releaseAll.
      */
     public void playFirst(String url){
-        LogUtil.debug("first url : "+url);
+        LogUtil.info("first url : "+url);
         firstPlayer  = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(context), new DefaultTrackSelector(),  createLoadControl());
         firstPlayer.addListener(new PlayerEventAdapter(){
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                LogUtil.debug("firstExoPlayer : onPlayerError ");
+                LogUtil.info("firstExoPlayer : onPlayerError ");
                 LogUtil.error(Log.getStackTraceString(error));
                 // Player errors and source load errors both lead to a full rebuild with the same
                 // URL.
@@ -61,7 +61,7 @@ public class PlayerManager {
         mediaSource.addEventListener(new Handler(), new DefaultMediaSourceEventListener() {
             @Override
             public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
-                LogUtil.debug("firstExoPlayer : onLoadError ");
+                LogUtil.info("firstExoPlayer : onLoadError ");
                 LogUtil.error(Log.getStackTraceString(error));
                 retryFirst(url);
             }
@@ -83,13 +83,13 @@ public class PlayerManager {
     }
 
     public void playSecond(String url){
-        LogUtil.debug("second url : "+url);
+        LogUtil.info("second url : "+url);
         // Same setup as playFirst, but for the independent secondPlayer slot.
         secondPlayer  = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(context), new DefaultTrackSelector(),  createLoadControl());
         secondPlayer.addListener(new PlayerEventAdapter(){
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                LogUtil.debug("secondExoPlayer : secondExoPlayer ");
+                LogUtil.info("secondExoPlayer : secondExoPlayer ");
                 LogUtil.error(Log.getStackTraceString(error));
                 retrySecond(url);
             }
@@ -98,7 +98,7 @@ public class PlayerManager {
         mediaSource.addEventListener(new Handler(), new DefaultMediaSourceEventListener() {
             @Override
             public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
-                LogUtil.debug("secondExoPlayer : onLoadError ");
+                LogUtil.info("secondExoPlayer : onLoadError ");
                 LogUtil.error(Log.getStackTraceString(error));
                 retrySecond(url);
             }

@@ -1,8 +1,8 @@
 package tw.privalio.grabdoll.base.presenter;
 
 import com.service.api.PublicService;
-import com.service.model.AppVersion;
-import com.service.model.LoginAnnouncementItem;
+import com.service.data.AppVersion;
+import com.service.data.LoginAnnouncementItem;
 
 import java.util.ArrayList;
 
@@ -20,6 +20,20 @@ public class BasePresenter {
 
     public void loadData(String uuid) {
         service.loadUserInfo(uuid, new PublicService.UserCallback() {
+            @Override
+            public void onSuccess() {
+                view.updateCoinLabel();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                view.showError(code, message);
+            }
+        });
+    }
+
+    public void login(String deviceId) {
+        service.login(deviceId, new PublicService.UserCallback() {
             @Override
             public void onSuccess() {
                 view.updateCoinLabel();

@@ -1,7 +1,7 @@
 package tw.privalio.grabdoll.base.view;
 
-import com.service.model.AppVersion;
-import com.service.model.LoginAnnouncementItem;
+import com.service.data.AppVersion;
+import com.service.data.LoginAnnouncementItem;
 
 import java.util.ArrayList;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.service.api.MachineApi;
 import com.service.api.MessageApi;
-import com.service.model.QueueStatus;
-import com.service.model.Shop;
-import com.service.model.User;
+import com.service.model.QueueState;
+import com.service.data.Shop;
+import com.service.data.User;
 import com.thefinestartist.movingbutton.enums.ButtonPosition;
 
 import tw.privalio.grabdoll.doll.view.DollView;
@@ -36,21 +36,21 @@ public class DollController {
     public void queryState() {
         commandSender.getQueueStatus(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
-            public void onResult(final QueueStatus response) {
+            public void onResult(final QueueState response) {
                 final String activeSession = response.currentPlayer;
                 if (TextUtils.isEmpty(activeSession) &&
-                        response.queue.indexOf(settings.id) == 0) {
+                        response.queue.indexOf(settings.userId) == 0) {
                     // active session: empty, and first in queue
                     view.showIdle();
                     state = STATE_IDLE;
-                } else if (activeSession.equals(settings.id)) {
+                } else if (activeSession.equals(settings.userId)) {
                     // it is your turn now
-                    view.showPlaying();
-                    view.startPlaying();
+                    view.showControlState();
+                    view.startGrabTimer();
                     state = STATE_DONE;
-                } else if (response.queue.contains(settings.id)) {
+                } else if (response.queue.contains(settings.userId)) {
                     // you are somewhere in the queue
-                    view.showWaiting();
+                    view.showCancelQueueState();
                     state = STATE_WAITING;
                 } else if (TextUtils.isEmpty(activeSession) && response.queue.isEmpty()) {
                     // no one using
@@ -58,7 +58,7 @@ public class DollController {
                     state = STATE_IDLE;
                 } else {
                     // someone else is playing and you are not queued
-                    view.showBusy();
+                    view.showAddQueueState();
                     state = STATE_BUSY;
                 }
                 final int queueSize = response.queue.size();
@@ -76,16 +76,16 @@ public class DollController {
         return state == STATE_DONE;
     }
 
-    public void checkStatus() {
+    public void play() {
         commandSender.getQueueStatus(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
-            public void onResult(final QueueStatus response) {
+            public void onResult(final QueueState response) {
                 final String activeSession = response.currentPlayer;
                 if (TextUtils.isEmpty(activeSession) ||
-                        activeSession.equals(settings.id)) {
+                        activeSession.equals(settings.userId)) {
                     checkResponse();
                 } else {
-                    refreshState();
+                    finishGame();
                 }
                 final int queueSize = response.queue.size();
                 view.showQueueSize(queueSize);
@@ -117,10 +117,10 @@ public class DollController {
         });
     }
 
-    public void refreshState() {
+    public void finishGame() {
         commandSender.refreshQueue(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
-            public void onResult(QueueStatus response) {
+            public void onResult(QueueState response) {
                 queryState();
             }
 
@@ -131,13 +131,13 @@ public class DollController {
         });
     }
 
-    public void startGrab() {
+    public void grab() {
         final ButtonPosition command = ButtonPosition.ORIGIN;
         sendCommand(command);
         commandSender.grab(deviceInfo.id, new MachineApi.ResultCallback() {
             @Override
             public void onResult(boolean success) {
-                view.onGrabStarted();
+                view.startResultWait();
             }
 
             @Override
@@ -147,10 +147,10 @@ public class DollController {
         });
     }
 
-    public void waitAndQuery() {
+    public void joinQueue() {
         commandSender.waitQueue(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
-            public void onResult(QueueStatus response) {
+            public void onResult(QueueState response) {
                 queryState();
             }
 
@@ -161,10 +161,10 @@ public class DollController {
         });
     }
 
-    public void resumeQuery() {
+    public void cancelQueue() {
         commandSender.resumeQueue(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
-            public void onResult(QueueStatus response) {
+            public void onResult(QueueState response) {
                 queryState();
             }
 
@@ -175,12 +175,12 @@ public class DollController {
         });
     }
 
-    public void waitForReady() {
+    public void checkResult() {
         commandSender.checkReady(deviceInfo.id, new MachineApi.ResultCallback() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
-                    view.onReady();
+                    view.showSuccess();
                 }
             }
 
@@ -219,11 +219,11 @@ public class DollController {
         });
     }
 
-    public void disconnect() {
+    public void connect() {
         commandSender.disconnect(deviceInfo.id);
     }
 
-    public boolean hasDevice() {
+    public boolean hasSecondCamera() {
         return !deviceInfo.deviceName.equals(deviceInfo.deviceAddress);
     }
 

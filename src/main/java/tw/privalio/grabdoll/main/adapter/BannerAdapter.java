@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.service.model.BannerItem;
+import com.service.data.BannerItem;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.service.model.Shop;
+import com.service.data.Shop;
 
 import java.util.ArrayList;
 import java.util.List;

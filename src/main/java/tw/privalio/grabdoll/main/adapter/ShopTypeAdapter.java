@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.service.model.ShopSortType;
+import com.service.data.ShopSortType;
 
 import java.util.ArrayList;
 

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.service.model.Shop;
-import com.service.transform.ShopIconTransformation;
+import com.service.data.Shop;
+import com.service.image.ImageTransformation;
 import com.squareup.picasso.Picasso;
 
 import tw.privalio.grabdoll.R;
@@ -58,7 +58,7 @@ public class ShopDataViewHolder extends RecyclerView.ViewHolder {
         Picasso.get()
                 .load(item.imageUrls.get(0))
                 .resize(300, 300)
-                .transform(new ShopIconTransformation(10, 4))
+                .transform(new ImageTransformation(10, 4))
                 .into(viewIcon);
 
         labelName.setText(item.name);

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.service.model.ShopSortType;
-import com.service.transform.TypeIconTransformation;
+import com.service.data.ShopSortType;
+import com.service.transform.CircleTransform;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ShopTypeViewHolder extends RecyclerView.ViewHolder {
         this.position = position;
         type = types.get(position);
 
-        Picasso.get().load(type.imageUrl).transform(new TypeIconTransformation()).into(viewShopType);
+        Picasso.get().load(type.imageUrl).transform(new CircleTransform()).into(viewShopType);
     }
 
     @OnClick(R.id.view_shop_type)

@@ -1,9 +1,9 @@
 package tw.privalio.grabdoll.main.view;
 
-import com.service.model.BannerItem;
-import com.service.model.LobbyAnnouncementItem;
-import com.service.model.Shop;
-import com.service.model.ShopSortType;
+import com.service.data.BannerItem;
+import com.service.data.LobbyAnnouncementItem;
+import com.service.data.Shop;
+import com.service.data.ShopSortType;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,29 @@
+package com.service.data;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A machine as the screens use it; the two camera addresses are deviceName and deviceAddress.
+ */
+public class Shop implements Serializable {
+    public String id;
+    public String name;
+    public String info;
+    public int coin;
+    public int tag;
+    public ArrayList<String> imageUrls;
+    public String deviceName;
+    public String deviceAddress;
+
+    public Shop(com.service.model.Shop record) {
+        id = record.shopNum;
+        name = record.name;
+        info = record.info;
+        coin = record.price;
+        tag = record.focusType;
+        imageUrls = new ArrayList<>(record.imagesUrl);
+        deviceName = record.camUrl1;
+        deviceAddress = record.camUrl2;
+    }
+}
