@@ -39,6 +39,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // ButterKnife's click debounce is re-armed by a post to the main looper, shared by all tests
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
