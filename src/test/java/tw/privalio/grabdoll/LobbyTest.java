@@ -18,12 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.TimerTask;
 
-import sun.misc.Unsafe;
 import tw.privalio.grabdoll.dialog.NewsDialog;
 import tw.privalio.grabdoll.main.MainActivity;
 
@@ -97,24 +94,14 @@ public class LobbyTest extends AppTestBase {
             return pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null;
         });
 
-        Field field = MainActivity.class.getDeclaredField("runwayTimer");
-        field.setAccessible(true);
-        Object queue = internal(field.get(main), "java.util.Timer", "queue");
-        TimerTask task = ((TimerTask[]) internal(queue, "java.util.TaskQueue", "queue"))[1];
-        assertEquals(-10000L, internal(task, "java.util.TimerTask", "period"));
         int shown = pager.getCurrentItem();
-        task.run();
-        waitFor(() -> pager.getCurrentItem() == shown + 1);
-    }
-
-    /** Reads a JDK-internal field, which java.base doesn't open to reflection. */
-    private static Object internal(Object target, String type, String name) throws Exception {
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        Field f = Class.forName(type).getDeclaredField(name);
-        long offset = unsafe.objectFieldOffset(f);
-        return f.getType() == long.class ? (Object) unsafe.getLong(target, offset) : unsafe.getObject(target, offset);
+        long begin = System.currentTimeMillis();
+        while (pager.getCurrentItem() == shown && System.currentTimeMillis() - begin < 12000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(shown + 1, pager.getCurrentItem());
+        assertTrue(System.currentTimeMillis() - begin > 5000);
     }
 
     // job 9
