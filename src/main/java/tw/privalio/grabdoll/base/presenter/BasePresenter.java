@@ -18,8 +18,7 @@ public class BasePresenter {
         this.view = view;
     }
 
-    public void loadData(String uuid) {
-        service.loadUserInfo(uuid, new PublicService.UserCallback() {
+    private final PublicService.UserCallback userCallback = new PublicService.UserCallback() {
             @Override
             public void onSuccess() {
                 view.updateCoinLabel();
@@ -29,21 +28,14 @@ public class BasePresenter {
             public void onError(int code, String message) {
                 view.showError(code, message);
             }
-        });
+        };
+
+    public void loadData(String uuid) {
+        service.loadUserInfo(uuid, userCallback);
     }
 
     public void login(String deviceId) {
-        service.login(deviceId, new PublicService.UserCallback() {
-            @Override
-            public void onSuccess() {
-                view.updateCoinLabel();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                view.showError(code, message);
-            }
-        });
+        service.login(deviceId, userCallback);
     }
 
     private void onDollListLoaded(ArrayList<LoginAnnouncementItem> items) {
