@@ -1,6 +1,5 @@
 // Stand-in for the store's billing service: a local binder that says billing is supported
-// (API 3, in-app items and subscriptions) and that the user owns nothing. It always answers
-// unpaid.
+// (API 3, in-app items) and that the user owns nothing. It always answers unpaid.
 package com.android.vending.billing;
 
 import android.os.Bundle;
@@ -9,20 +8,19 @@ import java.util.ArrayList;
 
 public class StandInBillingService extends IInAppBillingService.Stub {
 
-    public static final int RESULT_OK = 0;
-    public static final int RESULT_BILLING_UNAVAILABLE = 3;
+    private static final int OK = 0;
+    private static final int UNSUPPORTED = 3;
 
     @Override
     public int isBillingSupported(int apiVersion, String packageName, String type) {
-        boolean supported = apiVersion >= 3 && ("inapp".equals(type) || "subs".equals(type));
-        return supported ? RESULT_OK : RESULT_BILLING_UNAVAILABLE;
+        return apiVersion >= 3 && "inapp".equals(type) ? OK : UNSUPPORTED;
     }
 
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type,
                                String continuationToken) {
         Bundle purchases = new Bundle();
-        purchases.putInt("RESPONSE_CODE", RESULT_OK);
+        purchases.putInt("RESPONSE_CODE", OK);
         purchases.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>());
         purchases.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>());
         purchases.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>());

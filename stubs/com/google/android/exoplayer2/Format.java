@@ -8,40 +8,27 @@ public final class Format {
 
     public static final int NO_VALUE = -1;
 
-    public final String id;
     public final String sampleMimeType;
-    public final String codecs;
-    public final int bitrate;
-    public final int maxInputSize;
     public final int width;
     public final int height;
-    public final float frameRate;
     public final List<byte[]> initializationData;
-    public final int rotationDegrees;
     public final float pixelWidthHeightRatio;
 
-    private Format(String id, String sampleMimeType, String codecs, int bitrate, int maxInputSize,
-                   int width, int height, float frameRate, List<byte[]> initializationData,
-                   int rotationDegrees, float pixelWidthHeightRatio) {
-        this.id = id;
+    private Format(String sampleMimeType, int width, int height, List<byte[]> initializationData,
+                   float pixelWidthHeightRatio) {
         this.sampleMimeType = sampleMimeType;
-        this.codecs = codecs;
-        this.bitrate = bitrate;
-        this.maxInputSize = maxInputSize;
         this.width = width;
         this.height = height;
-        this.frameRate = frameRate;
         this.initializationData = initializationData;
-        this.rotationDegrees = rotationDegrees;
         this.pixelWidthHeightRatio = pixelWidthHeightRatio;
     }
 
-    /** drmInitData: the stand-in plays no protected content, so it is not kept. */
+    /** Keeps what the payload reader computes; the id, codecs, bitrate, sizes and rates it passes
+     * are constants, and drmInitData is unused: the stand-in plays no protected content. */
     public static Format createVideoSampleFormat(String id, String sampleMimeType, String codecs,
             int bitrate, int maxInputSize, int width, int height, float frameRate,
             List<byte[]> initializationData, int rotationDegrees, float pixelWidthHeightRatio,
             Object drmInitData) {
-        return new Format(id, sampleMimeType, codecs, bitrate, maxInputSize, width, height,
-                frameRate, initializationData, rotationDegrees, pixelWidthHeightRatio);
+        return new Format(sampleMimeType, width, height, initializationData, pixelWidthHeightRatio);
     }
 }

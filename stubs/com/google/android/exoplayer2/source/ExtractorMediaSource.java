@@ -58,7 +58,7 @@ public final class ExtractorMediaSource implements MediaSource {
             // Checked on delivery, so that a source released before then reports nothing.
             listeners.forEach((listener, handler) -> handler.post(() -> {
                 if (!released) {
-                    listener.onLoadError(0, null, new MediaSourceEventListener.LoadEventInfo(uri),
+                    listener.onLoadError(0, null, new MediaSourceEventListener.LoadEventInfo(),
                             new MediaSourceEventListener.MediaLoadData(), e, false);
                 }
             }));

@@ -2,8 +2,6 @@
 // loads, on the Handler that it was added with.
 package com.google.android.exoplayer2.source;
 
-import android.net.Uri;
-
 import java.io.IOException;
 
 public interface MediaSourceEventListener {
@@ -12,13 +10,8 @@ public interface MediaSourceEventListener {
                      LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error,
                      boolean wasCanceled);
 
-    /** The load that failed. */
+    /** The load that failed; the project reads nothing of it. */
     final class LoadEventInfo {
-        public final Uri uri;
-
-        public LoadEventInfo(Uri uri) {
-            this.uri = uri;
-        }
     }
 
     /** What the load was for; the stand-in loads one whole stream, so it holds nothing more. */

@@ -1,10 +1,8 @@
-// Stand-in for ExoPlayer 2.x (not served by any registry): builds the User-Agent that the
-// stream requests send, from the app's name and version.
+// Stand-in for ExoPlayer 2.x (not served by any registry): the User-Agent that the stream
+// requests send, made of the app's name and its package.
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Build;
 
 public final class Util {
 
@@ -12,13 +10,6 @@ public final class Util {
     }
 
     public static String getUserAgent(Context context, String applicationName) {
-        String versionName;
-        try {
-            versionName = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            versionName = "?";
-        }
-        return applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ")";
+        return applicationName + " (" + context.getPackageName() + ")";
     }
 }

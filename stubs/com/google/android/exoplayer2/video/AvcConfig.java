@@ -33,32 +33,39 @@ public final class AvcConfig {
         this.pixelWidthAspectRatio = pixelWidthAspectRatio;
     }
 
+    /** A config shorter than its fields say, or one with no SPS, is a ParserException. */
     public static AvcConfig parse(ParsableByteArray data) throws ParserException {
-        try {
-            data.skipBytes(4); // version, profile, profile compatibility, level
-            int nalUnitLengthFieldLength = (data.readUnsignedByte() & 0x3) + 1;
-            List<byte[]> initializationData = new ArrayList<>();
-            int spsCount = data.readUnsignedByte() & 0x1F;
-            for (int i = 0; i < spsCount; i++) {
-                initializationData.add(readNalUnit(data));
-            }
-            int ppsCount = data.readUnsignedByte();
-            for (int i = 0; i < ppsCount; i++) {
-                initializationData.add(readNalUnit(data));
-            }
-            if (spsCount == 0) {
-                throw new ParserException("AVC config holds no SPS");
-            }
-            // Skips the start code and the NAL unit header byte.
-            BitReader sps = new BitReader(initializationData.get(0), NalUnitUtil.NAL_START_CODE.length + 1);
-            return parseSps(sps, initializationData, nalUnitLengthFieldLength);
-        } catch (ArrayIndexOutOfBoundsException e) {
-            throw new ParserException("Error parsing AVC config", e);
+        require(data, 6);
+        data.skipBytes(4); // version, profile, profile compatibility, level
+        int nalUnitLengthFieldLength = (data.readUnsignedByte() & 0x3) + 1;
+        List<byte[]> initializationData = new ArrayList<>();
+        int spsCount = data.readUnsignedByte() & 0x1F;
+        for (int i = 0; i < spsCount; i++) {
+            initializationData.add(readNalUnit(data));
+        }
+        require(data, 1);
+        int ppsCount = data.readUnsignedByte();
+        for (int i = 0; i < ppsCount; i++) {
+            initializationData.add(readNalUnit(data));
+        }
+        if (spsCount == 0) {
+            throw new ParserException("AVC config holds no SPS");
+        }
+        // Skips the start code and the NAL unit header byte.
+        BitReader sps = new BitReader(initializationData.get(0), NalUnitUtil.NAL_START_CODE.length + 1);
+        return parseSps(sps, initializationData, nalUnitLengthFieldLength);
+    }
+
+    private static void require(ParsableByteArray data, int length) throws ParserException {
+        if (data.bytesLeft() < length) {
+            throw new ParserException("AVC config is truncated");
         }
     }
 
-    private static byte[] readNalUnit(ParsableByteArray data) {
+    private static byte[] readNalUnit(ParsableByteArray data) throws ParserException {
+        require(data, 2);
         int length = data.readUnsignedShort();
+        require(data, length);
         byte[] nalUnit = new byte[NalUnitUtil.NAL_START_CODE.length + length];
         System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, nalUnit, 0, NalUnitUtil.NAL_START_CODE.length);
         data.readBytes(nalUnit, NalUnitUtil.NAL_START_CODE.length, length);
@@ -66,7 +73,7 @@ public final class AvcConfig {
     }
 
     private static AvcConfig parseSps(BitReader sps, List<byte[]> initializationData,
-                                      int nalUnitLengthFieldLength) {
+                                      int nalUnitLengthFieldLength) throws ParserException {
         int profileIdc = sps.readBits(8);
         sps.readBits(16); // constraint flags, level
         sps.readUnsignedExpGolomb(); // seq_parameter_set_id
@@ -147,7 +154,7 @@ public final class AvcConfig {
                 pixelWidthAspectRatio);
     }
 
-    private static void skipScalingList(BitReader sps, int size) {
+    private static void skipScalingList(BitReader sps, int size) throws ParserException {
         int lastScale = 8;
         int nextScale = 8;
         for (int i = 0; i < size; i++) {
@@ -161,11 +168,11 @@ public final class AvcConfig {
     /** Reads the bits of a NAL unit's payload, dropping its emulation prevention bytes. */
     private static final class BitReader {
         private final byte[] rbsp;
+        private int length;
         private int bitPosition;
 
         BitReader(byte[] nalUnit, int offset) {
-            rbsp = new byte[nalUnit.length - offset];
-            int length = 0;
+            rbsp = new byte[Math.max(0, nalUnit.length - offset)];
             int zeros = 0;
             for (int i = offset; i < nalUnit.length; i++) {
                 if (zeros >= 2 && nalUnit[i] == 3) {
@@ -177,11 +184,14 @@ public final class AvcConfig {
             }
         }
 
-        boolean readBit() {
+        boolean readBit() throws ParserException {
             return readBits(1) == 1;
         }
 
-        int readBits(int count) {
+        int readBits(int count) throws ParserException {
+            if (bitPosition + count > length * 8) {
+                throw new ParserException("SPS ends before its fields");
+            }
             int value = 0;
             for (int i = 0; i < count; i++, bitPosition++) {
                 int bit = (rbsp[bitPosition >> 3] >> (7 - (bitPosition & 7))) & 1;
@@ -190,7 +200,7 @@ public final class AvcConfig {
             return value;
         }
 
-        int readUnsignedExpGolomb() {
+        int readUnsignedExpGolomb() throws ParserException {
             int leadingZeros = 0;
             while (!readBit()) {
                 leadingZeros++;
@@ -198,7 +208,7 @@ public final class AvcConfig {
             return (1 << leadingZeros) - 1 + (leadingZeros > 0 ? readBits(leadingZeros) : 0);
         }
 
-        int readSignedExpGolomb() {
+        int readSignedExpGolomb() throws ParserException {
             int codeNum = readUnsignedExpGolomb();
             return (codeNum % 2 == 0 ? -1 : 1) * ((codeNum + 1) / 2);
         }

@@ -78,10 +78,11 @@ public class FlvExtractorTest {
                 "100000 0 8 00000001419a0204"), log);
     }
 
-    // rules: the ParserExceptions of AvcPayloadReader
+    // rules: the ParserExceptions of AvcPayloadReader, a truncated config's among them
     @Test
     public void malformedVideoTagsThrow() throws IOException {
         assertThrows(TrackPayloadReader.UnsupportedFormatException.class, () -> extract(tag(9, 0, "1200")));
+        assertThrows(ParserException.class, () -> extract(tag(9, 0, CONFIG.substring(0, CONFIG.length() - 8))));
         ParserException truncated = assertThrows(ParserException.class,
                 () -> extract(tag(9, 0, CONFIG), tag(9, 0, "17010000000001")));
         assertEquals("Truncated NAL unit length field", truncated.getMessage());
