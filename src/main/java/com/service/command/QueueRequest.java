@@ -37,11 +37,11 @@ public class QueueRequest extends ApiRequest {
     }
 
     /**
-     * The response must hold a "queue" array; optJSONArray gives null when it is absent.
+     * The response must hold a "queue" array; getJSONArray throws a JSONException when it is absent.
      */
     protected QueueState parseQueue(String message) throws JSONException {
         JSONObject response = new JSONObject(message);
-        JSONArray queueJson = response.optJSONArray("queue");
+        JSONArray queueJson = response.getJSONArray("queue");
         ArrayList<String> queue = new ArrayList<String>();
         for(int i = 0; i < queueJson.length(); i++){
             // optString turns non-string entries into their text form, and a JSON null into "".

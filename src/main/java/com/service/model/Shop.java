@@ -30,7 +30,7 @@ public class Shop {
     @SerializedName("_ShopLockPrice")
     public int lockPrice;
 
-    @SerializedName("CotchaPoint")
+    @SerializedName(value = "GotchaPoint", alternate = "CotchaPoint")
     public int gotchaPoint;
 
     @SerializedName("_ShopImagesUrl")

@@ -14,7 +14,7 @@ public class DeviceUuid {
         // A null serial contributes nothing instead of the text "null".
         if (Build.SERIAL != null)
             serial += Build.SERIAL;
-        String androidId = Settings.Global.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // Each int hash is sign-extended into a 64-bit half, so a negative hash fills that half's
         // upper 32 bits with ones. The same two inputs always give the same UUID.

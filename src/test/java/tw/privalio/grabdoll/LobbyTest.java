@@ -102,6 +102,19 @@ public class LobbyTest extends AppTestBase {
         }
         assertEquals(shown + 1, pager.getCurrentItem());
         assertTrue(System.currentTimeMillis() - begin > 5000);
+
+        // a reload starts a new timer in place of the old one, and pausing stops the banners
+        main.findViewById(R.id.label_reload).performClick();
+        long reloaded = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > reloaded);
+        lobby.pause();
+        shown = pager.getCurrentItem();
+        begin = System.currentTimeMillis();
+        while (System.currentTimeMillis() - begin < 11000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(shown, pager.getCurrentItem());
     }
 
     // job 9

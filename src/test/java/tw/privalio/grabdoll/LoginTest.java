@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -160,5 +162,18 @@ public class LoginTest extends AppTestBase {
             waitFor(() -> fragment(home, MessageDialog.class) == null);
         }
         assertEquals("positive cancel ", calls.toString());
+
+        MessageDialog list = new MessageDialog();
+        list.showList(new ArrayList<>(Arrays.asList("SCV", "ATM")), "Pay", true, new DialogCallback() {
+            @Override
+            public void onItemClick(int which) {
+                calls.append("item ").append(which);
+            }
+        });
+        list.show(home.getFragmentManager(), null);
+        AlertDialog items = (AlertDialog) waitFor(list::getDialog);
+        assertEquals(2, items.getListView().getCount());
+        shadowOf(items).clickOnItem(1);
+        assertEquals("positive cancel item 1", calls.toString());
     }
 }

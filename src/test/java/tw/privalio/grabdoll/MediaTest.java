@@ -3,6 +3,7 @@ package tw.privalio.grabdoll;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,6 +130,15 @@ public class MediaTest extends AppTestBase {
         assertArrayEquals(new byte[]{0, 0, 0, 1, 0x67}, Arrays.copyOf(format.initializationData.get(0), 5));
         assertArrayEquals(new byte[]{0, 0, 0, 1, 0x68}, Arrays.copyOf(format.initializationData.get(1), 5));
         manager.releaseAll();
+
+        // a stream that fails to load is released at once and rebuilt only after a pause
+        manager.playFirst(server.baseUrl().replace("/api/", "/media/missing"));
+        SimpleExoPlayer failed = manager.getFirstPlayer();
+        waitFor(() -> manager.getFirstPlayer() != failed);
+        assertNull(manager.getFirstPlayer());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(manager.getFirstPlayer());
+        manager.releaseAll();
     }
 
     // job 28
@@ -153,5 +164,10 @@ public class MediaTest extends AppTestBase {
         assertEquals(Arrays.asList("3 tw.privalio.grabdoll inapp null"), queries);
         billing.disconnect();
         assertNull(billing.getService());
+
+        BillingHelper early = new BillingHelper(activity);
+        early.connect(() -> { });
+        early.disconnect();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

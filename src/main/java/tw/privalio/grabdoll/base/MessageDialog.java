@@ -11,8 +11,6 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import tw.privalio.grabdoll.R;
-
 public class MessageDialog extends DialogFragment {
 
     private int dialogType;
@@ -91,7 +89,7 @@ public class MessageDialog extends DialogFragment {
         switch (dialogType) {
             case 0:
                 ProgressDialog dialog = new ProgressDialog(getActivity());
-                dialog.setProgressStyle(R.style.Widget_AppCompat_ProgressBar_Horizontal);
+                dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 dialog.setMessage(message);
                 dialog.setIndeterminate(true);
                 dialog.setCanceledOnTouchOutside(cancelable);
@@ -117,6 +115,14 @@ public class MessageDialog extends DialogFragment {
                 alert.setCancelable(cancelable);
                 alert.setCanceledOnTouchOutside(cancelable);
                 return alert;
+            case 3:
+                builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle(title);
+                builder.setItems(items.toArray(new CharSequence[0]), itemListener);
+                AlertDialog list = builder.create();
+                list.setCancelable(cancelable);
+                list.setCanceledOnTouchOutside(cancelable);
+                return list;
             default:
                 return null;
         }

@@ -129,6 +129,7 @@ public class WebDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         webView.setWebViewClient(null);
+        webView.destroy();
         unbinder.unbind();
     }
 

@@ -164,6 +164,9 @@ public class MainActivity extends ActivityBase implements LoadCallback {
                     MainActivity.this.runwayPager.post(this::advance);
                 }
             };
+            if (runwayTimer != null) {
+                runwayTimer.cancel();
+            }
             runwayTimer = new Timer();
             runwayTimer.schedule(timerTask, 10000L, 10000L);
         }

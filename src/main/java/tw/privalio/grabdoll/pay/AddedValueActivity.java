@@ -55,6 +55,7 @@ public class AddedValueActivity extends ActivityBase {
             item.imageResId = arr.getResourceId(i, R.mipmap.bg_100);
             items.add(item);
         }
+        arr.recycle();
     }
 
     private void registerNetworkListener() {

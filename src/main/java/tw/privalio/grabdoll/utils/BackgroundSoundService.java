@@ -53,10 +53,13 @@ public class BackgroundSoundService extends Service{
                 playingGrabDollTrack = isGrabDoll;
             } catch (IOException e) {
                 LogUtil.errorWithTag("create failed:", e);
+                releasePlayer();
             } catch (IllegalArgumentException e) {
                 LogUtil.errorWithTag("create failed:", e);
+                releasePlayer();
             } catch (Exception e) {
                 LogUtil.errorWithTag("create failed:", e);
+                releasePlayer();
             }
         }
         // START_REDELIVER_INTENT makes the system resend the last intent after a kill, so the

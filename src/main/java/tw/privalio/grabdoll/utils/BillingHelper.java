@@ -18,6 +18,7 @@ public class BillingHelper {
     private String packageName;
     private Activity activity;
     private BillingListener listener;
+    private boolean bound;
 
     public BillingHelper(Activity activity) {
         this.activity = activity;
@@ -66,13 +67,14 @@ public class BillingHelper {
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         // The intent names its target package, because service intents must be explicit.
         intent.setPackage("com.android.vending");
-        if (activity != null) activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (activity != null) bound = activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindBillingService() {
-        // Skipped when no service has connected yet.
-        if (billingService != null && activity != null) {
+        // Skipped when nothing is bound; a binding whose service has not connected yet is undone too.
+        if (bound && activity != null) {
             activity.unbindService(serviceConnection);
+            bound = false;
             billingService = null;
         }
     }

@@ -27,11 +27,13 @@ import com.service.util.LogUtil;
 import tw.privalio.grabdoll.doll.extractor.StreamExtractorsFactory;
 
 /**
- * Holds two independent ExoPlayer instances. Each streams one URL and rebuilds itself after any
- * error.
+ * Holds two independent ExoPlayer instances. Each streams one URL and rebuilds itself
+ * RETRY_DELAY_MS after any error.
  */
 public class PlayerManager {
+    private static final long RETRY_DELAY_MS = 3000;
     private Context context;
+    private final Handler retryHandler = new Handler();
     private SimpleExoPlayer firstPlayer; //first one
     private SimpleExoPlayer secondPlayer; //second one
 
@@ -71,15 +73,15 @@ public class PlayerManager {
     }
 
     /**
-     * The failed player is released before playFirst assigns a new one, so its decoder and network
-     * resources are freed.
+     * The failed player is released at once, so its decoder and network resources are freed, and
+     * playFirst builds the new one after RETRY_DELAY_MS, so a dead URL is not reloaded in a loop.
      */
     private void retryFirst(String url) {
         if(firstPlayer != null){
             firstPlayer.release();
             firstPlayer = null;
         }
-        playFirst(url);
+        retryHandler.postDelayed(() -> playFirst(url), RETRY_DELAY_MS);
     }
 
     public void playSecond(String url){
@@ -108,14 +110,15 @@ public class PlayerManager {
     }
 
     /**
-     * Releases the failed second player before rebuilding it with the same URL.
+     * Releases the failed second player at once and rebuilds it with the same URL after
+     * RETRY_DELAY_MS.
      */
     private void retrySecond(String url) {
         if(secondPlayer != null){
             secondPlayer.release();
             secondPlayer = null;
         }
-        playSecond(url);
+        retryHandler.postDelayed(() -> playSecond(url), RETRY_DELAY_MS);
     }
 
     private LoadControl createLoadControl() {
@@ -152,9 +155,11 @@ public class PlayerManager {
     }
 
     /**
-     * Each player is released once and then nulled, so a repeat call does nothing.
+     * Each player is released once and then nulled, so a repeat call does nothing. A rebuild still
+     * waiting is dropped.
      */
     public void releaseAll(){
+        retryHandler.removeCallbacksAndMessages(null);
         if(firstPlayer != null){
             firstPlayer.release();
             firstPlayer = null;

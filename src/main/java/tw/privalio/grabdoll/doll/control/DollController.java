@@ -43,7 +43,7 @@ public class DollController {
                     // active session: empty, and first in queue
                     view.showIdle();
                     state = STATE_IDLE;
-                } else if (activeSession.equals(settings.userId)) {
+                } else if (TextUtils.equals(activeSession, settings.userId)) {
                     // it is your turn now
                     view.showControlState();
                     view.startGrabTimer();
