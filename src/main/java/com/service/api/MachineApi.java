@@ -78,7 +78,7 @@ public class MachineApi implements MessageHandler {
         send(new MoveRequest().setIcNumber(icNumber).setDirection(position), callback);
     }
 
-    public void disconnect(String icNumber) {
+    public void connect(String icNumber) {
         send(new BrowseRequest().setIcNumber(icNumber), null);
     }
 

@@ -2,6 +2,7 @@ package com.service.command;
 
 import com.google.gson.JsonObject;
 import com.service.client.ApiRequest;
+import com.thefinestartist.movingbutton.enums.ButtonPosition;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class MoveRequest extends ApiRequest {
     }
 
     // Encodes the direction as flags in the order up, right, down, left
-    public MoveRequest setDirection(com.thefinestartist.movingbutton.enums.ButtonPosition direction) {
+    public MoveRequest setDirection(ButtonPosition direction) {
         switch (direction) {
             case UP:
                 this.move = "1,0,0,0";

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A machine as the screens use it; the two camera addresses are deviceName and deviceAddress.
+ * A machine as the screens use it, with the addresses of its two camera streams.
  */
 public class Shop implements Serializable {
     public String id;
@@ -13,8 +13,8 @@ public class Shop implements Serializable {
     public int coin;
     public int tag;
     public ArrayList<String> imageUrls;
-    public String deviceName;
-    public String deviceAddress;
+    public String firstCameraUrl;
+    public String secondCameraUrl;
 
     public Shop(com.service.model.Shop record) {
         id = record.shopNum;
@@ -23,7 +23,7 @@ public class Shop implements Serializable {
         coin = record.price;
         tag = record.focusType;
         imageUrls = new ArrayList<>(record.imagesUrl);
-        deviceName = record.camUrl1;
-        deviceAddress = record.camUrl2;
+        firstCameraUrl = record.camUrl1;
+        secondCameraUrl = record.camUrl2;
     }
 }

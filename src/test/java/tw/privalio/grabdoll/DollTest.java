@@ -173,7 +173,7 @@ public class DollTest extends AppTestBase {
         long t = SystemClock.uptimeMillis();
         control.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         control.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y * 3, 0));
-        Map<?, ?> pending = (Map<?, ?>) field(field(field(doll, "presenter2"), "commandSender"), "pending");
+        Map<?, ?> pending = (Map<?, ?>) field(field(field(doll, "dollController"), "machineApi"), "pending");
         waitFor(pending::isEmpty);
         click(doll, R.id.btn_grab_doll);
         waitFor(() -> shown(doll, R.id.layout_success));
@@ -253,11 +253,11 @@ public class DollTest extends AppTestBase {
         cmd(d, "queue", "1001");
         cmd(me, "clear_queue", "1001");
         assertEquals("busy 1", state(c, seen));
-        assertFalse(c.isReady());
+        assertFalse(c.isPlaying());
         cmd(d, "clear_queue", "1001");
         cmd(me, "coin", "1001");
         assertEquals("playing+timer 0", state(c, seen));
-        assertTrue(c.isReady());
+        assertTrue(c.isPlaying());
     }
 
     // MoveRequest: each position's "u,r,d,l" flags

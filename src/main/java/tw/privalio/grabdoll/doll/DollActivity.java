@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.support.constraint.ConstraintLayout;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.service.api.MessageApi;
 import com.service.data.Shop;
 import com.service.util.LogUtil;
 import com.thefinestartist.movingbutton.MovingButton;
+import com.thefinestartist.movingbutton.enums.ButtonPosition;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -69,7 +71,7 @@ public class DollActivity extends ActivityBase implements DollView {
     @BindView(R.id.label_continue_time)
     TextView labelContinueTime;
 
-    private DollController presenter2;
+    private DollController dollController;
     private PlayerManager playerManager;
     private CountDownTimer grabTimer;
     private Timer pollTimer;
@@ -83,27 +85,27 @@ public class DollActivity extends ActivityBase implements DollView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doll);
         ButterKnife.bind(this);
-        initPresenter2();
+        initDollController();
         initPlayer();
         startPolling();
         bindControlListener();
     }
 
-    private void initPresenter2() {
-        if (presenter2 == null) {
+    private void initDollController() {
+        if (dollController == null) {
             shopData = (Shop) getIntent().getExtras().getSerializable("shop_data");
-            presenter2 = new DollController(new MessageApi(), new MachineApi(), this, ServiceApp.session.user, shopData);
+            dollController = new DollController(new MessageApi(), new MachineApi(), this, ServiceApp.session.user, shopData);
         }
 
-        presenter2.queryState();
-        presenter2.connect();
+        dollController.queryState();
+        dollController.connect();
     }
 
     private void initPlayer() {
         playerManager = new PlayerManager(this);
-        playerManager.playFirst(presenter2.getDeviceName());
-        if (presenter2.hasSecondCamera()) {
-            playerManager.playSecond(presenter2.getDeviceAddress());
+        playerManager.playFirst(dollController.getFirstCameraUrl());
+        if (dollController.hasSecondCamera()) {
+            playerManager.playSecond(dollController.getSecondCameraUrl());
             btnSwitchCamera.setVisibility(View.VISIBLE);
         }
         viewPlayer.setPlayer(playerManager.getFirstPlayer());
@@ -113,8 +115,8 @@ public class DollActivity extends ActivityBase implements DollView {
         pollTask = new TimerTask() {
             @Override
             public void run() {
-                if (!presenter2.isReady()) {
-                    presenter2.queryState();
+                if (!dollController.isPlaying()) {
+                    dollController.queryState();
                 }
             }
         };
@@ -130,13 +132,13 @@ public class DollActivity extends ActivityBase implements DollView {
         btnControl.setOnPositionChangedListener(this::onControlPositionChanged);
     }
 
-    private void onControlPositionChanged(int position, com.thefinestartist.movingbutton.enums.ButtonPosition action) {
-        if (position < 2) {
+    private void onControlPositionChanged(int action, ButtonPosition position) {
+        if (action < MotionEvent.ACTION_MOVE) {
             return;
         }
 
         if (btnControl.isEnabled()) {
-            presenter2.sendCommand(action);
+            dollController.sendCommand(position);
         }
     }
 
@@ -145,9 +147,9 @@ public class DollActivity extends ActivityBase implements DollView {
         super.onDestroy();
         resetViews();
         playerManager.releaseAll();
-        presenter2.cancelQueue();
-        presenter2.finishGame();
-        presenter2.stop();
+        dollController.cancelQueue();
+        dollController.finishGame();
+        dollController.stop();
         if(pollTask != null) {
             pollTask.cancel();
             pollTask = null;
@@ -249,7 +251,7 @@ public class DollActivity extends ActivityBase implements DollView {
         continueWaitTimer = new CountDownTimer(10000, 2000) {
             @Override
             public void onTick(long l) {
-                presenter2.checkResult();
+                dollController.checkResult();
             }
 
             @Override
@@ -305,7 +307,7 @@ public class DollActivity extends ActivityBase implements DollView {
 
     @OnClick(R.id.btn_info)
     public void onBtnInfoClicked() {
-        if(presenter2.isReady()) {
+        if(dollController.isPlaying()) {
             return;
         }
         Intent intent = new Intent(this, DollInfoActivity.class);
@@ -326,46 +328,46 @@ public class DollActivity extends ActivityBase implements DollView {
 
     @OnClick(R.id.btn_add)
     public void onBtnAddClicked() {
-        presenter2.play();
+        dollController.play();
         btnAdd.setEnabled(false);
     }
 
     @OnClick(R.id.btn_add_queue)
     public void onBtnAddQueueClicked() {
-        presenter2.joinQueue();
+        dollController.joinQueue();
         btnAddQueue.setEnabled(false);
     }
 
     @OnClick(R.id.btn_cancel_queue)
     public void onBtnCancelQueueClicked() {
-        presenter2.cancelQueue();
+        dollController.cancelQueue();
         btnCancelQueue.setEnabled(false);
     }
 
     @OnClick(R.id.btn_grab_doll)
     public void onBtnGrabDollClicked() {
         cancelGrabTimer();
-        presenter2.grab();
+        dollController.grab();
         btnControl.setEnabled(false);
         btnGrabDoll.setImageResource(R.mipmap.btn_grab_doll_done);
     }
 
     @OnClick(R.id.btn_success_yes)
     public void onBtnSuccessYesClicked() {
-        presenter2.finishGame();
+        dollController.finishGame();
         btnSuccessYes.setEnabled(false);
     }
 
     @OnClick(R.id.btn_continue_yes)
     public void onBtnContinueYesClicked() {
-        presenter2.play();
+        dollController.play();
         btnContinueYes.setEnabled(false);
         btnContinueNo.setEnabled(false);
     }
 
     @OnClick(R.id.btn_continue_no)
     public void onBtnContinueNoClicked() {
-        presenter2.finishGame();
+        dollController.finishGame();
         btnContinueNo.setEnabled(false);
         btnContinueYes.setEnabled(false);
     }
@@ -373,7 +375,7 @@ public class DollActivity extends ActivityBase implements DollView {
     @Override
     @OnClick(R.id.view_back)
     public void onViewBackClicked() {
-        if(presenter2.isReady()) {
+        if(dollController.isPlaying()) {
             Toast.makeText(this, R.string.grab_doll_control, Toast.LENGTH_LONG).show();
             return;
         }
@@ -383,7 +385,7 @@ public class DollActivity extends ActivityBase implements DollView {
     @Override
     @OnClick(R.id.layout_coin)
     public void onLayoutCoinClicked(View view) {
-        if(presenter2.isReady()) {
+        if(dollController.isPlaying()) {
             return;
         }
         super.onLayoutCoinClicked(view);
@@ -392,7 +394,7 @@ public class DollActivity extends ActivityBase implements DollView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if(presenter2.isReady()) {
+            if(dollController.isPlaying()) {
                 Toast.makeText(this, R.string.grab_doll_control, Toast.LENGTH_LONG).show();
             } else {
                 onBackPressed();

@@ -15,44 +15,44 @@ public class DollController {
     public static final int STATE_IDLE = 0;
     public static final int STATE_BUSY = 1;
     public static final int STATE_WAITING = 2;
-    public static final int STATE_DONE = 3;
+    public static final int STATE_PLAYING = 3;
 
-    private MessageApi serviceClient;
-    private MachineApi commandSender;
+    private MessageApi messageApi;
+    private MachineApi machineApi;
     private DollView view;
-    private User settings;
+    private User user;
     private Shop deviceInfo;
 
     private int state;
 
-    public DollController(MessageApi serviceClient, MachineApi commandSender, DollView view, User settings, Shop deviceInfo) {
-        this.serviceClient = serviceClient;
-        this.commandSender = commandSender;
+    public DollController(MessageApi messageApi, MachineApi machineApi, DollView view, User user, Shop deviceInfo) {
+        this.messageApi = messageApi;
+        this.machineApi = machineApi;
         this.view = view;
-        this.settings = settings;
+        this.user = user;
         this.deviceInfo = deviceInfo;
     }
 
     public void queryState() {
-        commandSender.getQueueStatus(deviceInfo.id, new MachineApi.QueueCallback() {
+        machineApi.getQueueStatus(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
             public void onResult(final QueueState response) {
-                final String activeSession = response.currentPlayer;
-                if (TextUtils.isEmpty(activeSession) &&
-                        response.queue.indexOf(settings.userId) == 0) {
-                    // active session: empty, and first in queue
+                final String currentPlayer = response.currentPlayer;
+                if (TextUtils.isEmpty(currentPlayer) &&
+                        response.queue.indexOf(user.userId) == 0) {
+                    // no current player, and you are first in the queue
                     view.showIdle();
                     state = STATE_IDLE;
-                } else if (TextUtils.equals(activeSession, settings.userId)) {
+                } else if (TextUtils.equals(currentPlayer, user.userId)) {
                     // it is your turn now
                     view.showControlState();
                     view.startGrabTimer();
-                    state = STATE_DONE;
-                } else if (response.queue.contains(settings.userId)) {
+                    state = STATE_PLAYING;
+                } else if (response.queue.contains(user.userId)) {
                     // you are somewhere in the queue
                     view.showCancelQueueState();
                     state = STATE_WAITING;
-                } else if (TextUtils.isEmpty(activeSession) && response.queue.isEmpty()) {
+                } else if (TextUtils.isEmpty(currentPlayer) && response.queue.isEmpty()) {
                     // no one using
                     view.showIdle();
                     state = STATE_IDLE;
@@ -61,8 +61,7 @@ public class DollController {
                     view.showAddQueueState();
                     state = STATE_BUSY;
                 }
-                final int queueSize = response.queue.size();
-                view.showQueueSize(queueSize);
+                view.showQueueSize(response.queue.size());
             }
 
             @Override
@@ -72,23 +71,22 @@ public class DollController {
         });
     }
 
-    public boolean isReady() {
-        return state == STATE_DONE;
+    public boolean isPlaying() {
+        return state == STATE_PLAYING;
     }
 
     public void play() {
-        commandSender.getQueueStatus(deviceInfo.id, new MachineApi.QueueCallback() {
+        machineApi.getQueueStatus(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
             public void onResult(final QueueState response) {
-                final String activeSession = response.currentPlayer;
-                if (TextUtils.isEmpty(activeSession) ||
-                        activeSession.equals(settings.userId)) {
-                    checkResponse();
+                final String currentPlayer = response.currentPlayer;
+                if (TextUtils.isEmpty(currentPlayer) ||
+                        currentPlayer.equals(user.userId)) {
+                    requestPlay();
                 } else {
                     finishGame();
                 }
-                final int queueSize = response.queue.size();
-                view.showQueueSize(queueSize);
+                view.showQueueSize(response.queue.size());
             }
 
             @Override
@@ -98,12 +96,11 @@ public class DollController {
         });
     }
 
-    private void checkResponse() {
-        commandSender.requestPlay(deviceInfo.id, new MachineApi.TextCallback() {
+    private void requestPlay() {
+        machineApi.requestPlay(deviceInfo.id, new MachineApi.TextCallback() {
             @Override
             public void onResult(String response) {
-                final String text = response;
-                if ("OK".equals(text.toUpperCase())) {
+                if ("OK".equals(response.toUpperCase())) {
                     queryState();
                 } else {
                     view.showError(0, response);
@@ -118,7 +115,7 @@ public class DollController {
     }
 
     public void finishGame() {
-        commandSender.refreshQueue(deviceInfo.id, new MachineApi.QueueCallback() {
+        machineApi.refreshQueue(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
             public void onResult(QueueState response) {
                 queryState();
@@ -132,9 +129,8 @@ public class DollController {
     }
 
     public void grab() {
-        final ButtonPosition command = ButtonPosition.ORIGIN;
-        sendCommand(command);
-        commandSender.grab(deviceInfo.id, new MachineApi.ResultCallback() {
+        sendCommand(ButtonPosition.ORIGIN);
+        machineApi.grab(deviceInfo.id, new MachineApi.ResultCallback() {
             @Override
             public void onResult(boolean success) {
                 view.startResultWait();
@@ -148,7 +144,7 @@ public class DollController {
     }
 
     public void joinQueue() {
-        commandSender.waitQueue(deviceInfo.id, new MachineApi.QueueCallback() {
+        machineApi.waitQueue(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
             public void onResult(QueueState response) {
                 queryState();
@@ -162,7 +158,7 @@ public class DollController {
     }
 
     public void cancelQueue() {
-        commandSender.resumeQueue(deviceInfo.id, new MachineApi.QueueCallback() {
+        machineApi.resumeQueue(deviceInfo.id, new MachineApi.QueueCallback() {
             @Override
             public void onResult(QueueState response) {
                 queryState();
@@ -176,7 +172,7 @@ public class DollController {
     }
 
     public void checkResult() {
-        commandSender.checkReady(deviceInfo.id, new MachineApi.ResultCallback() {
+        machineApi.checkReady(deviceInfo.id, new MachineApi.ResultCallback() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
@@ -192,7 +188,7 @@ public class DollController {
     }
 
     public void sendCommand(final ButtonPosition command) {
-        commandSender.sendCommand(deviceInfo.id, command, new MachineApi.ResultCallback() {
+        machineApi.sendCommand(deviceInfo.id, command, new MachineApi.ResultCallback() {
             @Override
             public void onResult(boolean success) {
 
@@ -206,7 +202,7 @@ public class DollController {
     }
 
     public void sendText(String text) {
-        serviceClient.sendText(text, new MessageApi.SendCallback() {
+        messageApi.sendText(text, new MessageApi.SendCallback() {
             @Override
             public void onSuccess() {
                 view.onTextSent();
@@ -220,22 +216,22 @@ public class DollController {
     }
 
     public void connect() {
-        commandSender.disconnect(deviceInfo.id);
+        machineApi.connect(deviceInfo.id);
     }
 
     public boolean hasSecondCamera() {
-        return !deviceInfo.deviceName.equals(deviceInfo.deviceAddress);
+        return !deviceInfo.firstCameraUrl.equals(deviceInfo.secondCameraUrl);
     }
 
-    public String getDeviceName() {
-        return deviceInfo.deviceName;
+    public String getFirstCameraUrl() {
+        return deviceInfo.firstCameraUrl;
     }
 
-    public String getDeviceAddress() {
-        return deviceInfo.deviceAddress;
+    public String getSecondCameraUrl() {
+        return deviceInfo.secondCameraUrl;
     }
 
     public void stop() {
-        commandSender.stop();
+        machineApi.stop();
     }
 }
