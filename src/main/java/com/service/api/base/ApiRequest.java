@@ -90,9 +90,9 @@ public abstract class ApiRequest {
                     message = readMessage(body);
                 }
             } catch (IOException e) {
-                code = ErrorCodes.ERROR_CODE_101;
+                code = ErrorCodes.NETWORK_ERROR;
             } catch (JSONException | RuntimeException e) {
-                code = ErrorCodes.ERROR_CODE_102;
+                code = ErrorCodes.PARSE_ERROR;
             }
             final int errorCode = code;
             final String errorMessage = message;

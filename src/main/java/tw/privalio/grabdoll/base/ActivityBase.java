@@ -22,6 +22,7 @@ import butterknife.Optional;
 
 import com.service.ServiceApp;
 import com.service.api.PublicService;
+import com.service.client.ErrorCodes;
 import com.service.data.AppVersion;
 import com.service.data.LoginAnnouncementItem;
 import com.service.util.LogUtil;
@@ -177,7 +178,7 @@ public class ActivityBase extends AppCompatActivity implements BaseView {
     public void showError(int code, String message) {
         if (!TextUtils.isEmpty(message))
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
-        else if (code == -101)
+        else if (code == ErrorCodes.NETWORK_ERROR)
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
     }
 

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.service.ServiceApp;
+import com.service.client.ErrorCodes;
 import com.service.repository.ShopDataRepository;
 import com.service.repository.TypeRepository;
 import com.service.data.BannerItem;
@@ -46,9 +47,9 @@ public class MainActivity extends ActivityBase implements LoadCallback {
     @BindView(R.id.label_reload)
     TextView labelReload;
 
-    private ShopTypeAdapter shopAdapter;
-    private ShopDataAdapter productAdapter;
-    private ShopPresenter presenter3;
+    private ShopTypeAdapter shopTypeAdapter;
+    private ShopDataAdapter shopDataAdapter;
+    private ShopPresenter shopPresenter;
 
     // runway
     private BannerAdapter runwayAdapter;
@@ -67,42 +68,41 @@ public class MainActivity extends ActivityBase implements LoadCallback {
     }
 
     private void initPresenter() {
-        if (presenter3 == null) {
-            presenter3 = new ShopPresenter(new ShopDataRepository(), new TypeRepository(), this);
+        if (shopPresenter == null) {
+            shopPresenter = new ShopPresenter(new ShopDataRepository(), new TypeRepository(), this);
         }
     }
 
     private void initAdapters() {
         // shop type menu
-        shopAdapter = new ShopTypeAdapter(
-                (ShopSortType data) -> MainActivity.this.selectShop(data));
-        this.horizontalRecyclerView.setHasFixedSize(true);
-        this.horizontalRecyclerView.setLayoutManager(
+        shopTypeAdapter = new ShopTypeAdapter(
+                (ShopSortType data) -> selectType(data));
+        horizontalRecyclerView.setHasFixedSize(true);
+        horizontalRecyclerView.setLayoutManager(
                 new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
-        this.horizontalRecyclerView
-                .setAdapter(this.shopAdapter);
+        horizontalRecyclerView.setAdapter(shopTypeAdapter);
 
         // shop list
-        productAdapter = new ShopDataAdapter(
-                (Shop data) -> MainActivity.this.openDoll(data));
+        shopDataAdapter = new ShopDataAdapter(
+                (Shop data) -> openDoll(data));
         GridLayoutManager manager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                if (MainActivity.this.productAdapter.getItemViewType(i) != 1) {
+            public int getSpanSize(int position) {
+                if (shopDataAdapter.getItemViewType(position) != ShopDataAdapter.VIEW_TYPE_DATA) {
                     return 2;
                 }
                 return 1;
             }
         });
         recycleView.setLayoutManager(manager);
-        recycleView.setAdapter(productAdapter);
+        recycleView.setAdapter(shopDataAdapter);
 
         initRunway();
     }
 
-    private void selectShop(ShopSortType data) {
-        presenter3.loadItems(data.id);
+    private void selectType(ShopSortType data) {
+        shopPresenter.loadItems(data.id);
     }
 
     private void openDoll(Shop data) {
@@ -118,16 +118,16 @@ public class MainActivity extends ActivityBase implements LoadCallback {
     private void initRunway() {
         runwayPager = (ViewPagerLockScroll) LayoutInflater.from(this).inflate(
                 R.layout.item_shop_runway, recycleView, false);
-        productAdapter.setHeaderView(runwayPager);
+        shopDataAdapter.setHeaderView(runwayPager);
         runwayAdapter = new BannerAdapter();
         runwayPager.setAdapter(runwayAdapter);
     }
 
     private void loadData() {
         if (!TextUtils.isEmpty(ServiceApp.session.user.apiToken)) {
-            presenter3.loadTypes();
-            presenter3.loadBanners();
-            presenter3.loadEntries();
+            shopPresenter.loadTypes();
+            shopPresenter.loadBanners();
+            shopPresenter.loadEntries();
         }
     }
 
@@ -155,13 +155,13 @@ public class MainActivity extends ActivityBase implements LoadCallback {
         if (runwayAdapter.getCount() > 1) {
             TimerTask timerTask = new TimerTask() {
                 private void advance() {
-                    MainActivity.this.runwayPager.setCurrentItem(
-                            MainActivity.this.runwayPager.getCurrentItem() + 1);
+                    runwayPager.setCurrentItem(
+                            runwayPager.getCurrentItem() + 1);
                 }
 
                 @Override
                 public void run() {
-                    MainActivity.this.runwayPager.post(this::advance);
+                    runwayPager.post(this::advance);
                 }
             };
             if (runwayTimer != null) {
@@ -174,16 +174,16 @@ public class MainActivity extends ActivityBase implements LoadCallback {
 
     @Override
     public void onTypesLoaded(ArrayList<ShopSortType> items) {
-        shopAdapter.setItems(items);
+        shopTypeAdapter.setItems(items);
 
         if (items.size() > 0) {
-            presenter3.loadItems(items.get(0).id);
+            shopPresenter.loadItems(items.get(0).id);
         }
     }
 
     @Override
     public void onItemsLoaded(ArrayList<Shop> items) {
-        productAdapter.setItems(items);
+        shopDataAdapter.setItems(items);
     }
 
     @Override
@@ -195,14 +195,13 @@ public class MainActivity extends ActivityBase implements LoadCallback {
     @Override
     public void onEntriesLoaded(ArrayList<LobbyAnnouncementItem> items) {
         LobbyAnnouncementItem item = items.get(0);
-        final NewsDialog newsDialog = NewsDialog.newInstance(item.title + "\n" + item.content);
-        newsDialog.show(getFragmentManager(), null);
+        NewsDialog.newInstance(item.title + "\n" + item.content).show(getFragmentManager(), null);
     }
 
     @Override
     public void showError(int error_id, String message) {
         super.showError(error_id, message);
-        if (error_id == -101 && shopAdapter.getItemCount() == 0) {
+        if (error_id == ErrorCodes.NETWORK_ERROR && shopTypeAdapter.getItemCount() == 0) {
             labelReload.setVisibility(View.VISIBLE);
         }
     }

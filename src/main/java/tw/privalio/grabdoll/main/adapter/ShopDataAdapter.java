@@ -17,7 +17,7 @@ public class ShopDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private final List<Shop> items = new ArrayList<>();
     private View headerView;
-    private OnDataClickListener bannerAdapter;
+    private OnDataClickListener listener;
 
     public static final int VIEW_TYPE_HEADER = 0;
     public static final int VIEW_TYPE_DATA = 1;
@@ -26,8 +26,8 @@ public class ShopDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void onClick(Shop shop);
     }
 
-    public ShopDataAdapter(OnDataClickListener bannerAdapter) {
-        this.bannerAdapter = bannerAdapter;
+    public ShopDataAdapter(OnDataClickListener listener) {
+        this.listener = listener;
     }
 
     public void setItems(ArrayList<Shop> shops) {
@@ -71,6 +71,6 @@ public class ShopDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             };
         }
 
-        return ShopDataViewHolder.create(LayoutInflater.from(parent.getContext()), parent, bannerAdapter);
+        return ShopDataViewHolder.create(LayoutInflater.from(parent.getContext()), parent, listener);
     }
 }
