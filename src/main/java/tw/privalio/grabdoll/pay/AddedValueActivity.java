@@ -36,21 +36,21 @@ public class AddedValueActivity extends ActivityBase {
         setContentView(R.layout.activity_added_value);
         ButterKnife.bind(this);
 
-        logScreenSize();
-        registerNetworkListener();
+        loadItems();
+        initList();
     }
 
-    private void logScreenSize() {
+    private void loadItems() {
         Resources resources = getResources();
         TypedArray arr = resources.obtainTypedArray(R.array.background);
         String[] coin = resources.getStringArray(R.array.coin);
         String[] money = resources.getStringArray(R.array.money);
-        String[] money_value = resources.getStringArray(R.array.money_value);
+        String[] moneyValue = resources.getStringArray(R.array.money_value);
 
         for (int i = 0; i < money.length; i++) {
             AddedValueItem item = new AddedValueItem();
             item.money = money[i];
-            item.moneyValue = money_value[i];
+            item.moneyValue = moneyValue[i];
             item.coin = coin[i];
             item.imageResId = arr.getResourceId(i, R.mipmap.bg_100);
             items.add(item);
@@ -58,8 +58,8 @@ public class AddedValueActivity extends ActivityBase {
         arr.recycle();
     }
 
-    private void registerNetworkListener() {
-        adapter = new AddedValueAdapter(items, money -> showWebDialog(money));
+    private void initList() {
+        adapter = new AddedValueAdapter(items, money -> openPay(money));
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(layoutManager);
         recycleView.setAdapter(adapter);
@@ -70,7 +70,7 @@ public class AddedValueActivity extends ActivityBase {
      *
      * @param money 金额
      */
-    private void showWebDialog(String money) {
+    private void openPay(String money) {
         Intent intent = new Intent(this, PayActivity.class);
         Bundle b = new Bundle();
         b.putString("money", money);

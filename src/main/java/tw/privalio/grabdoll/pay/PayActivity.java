@@ -20,23 +20,22 @@ import tw.privalio.grabdoll.pay.presenter.PaymentPresenter;
 
 public class PayActivity extends ActivityBase implements PaymentCallback {
 
-    private PaymentPresenter presenter4;
+    private PaymentPresenter paymentPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
         ButterKnife.bind(this);
-        ButterKnife.bind(this);
-        logScreenSize();
+        initPresenter();
     }
 
     /**
      * 设置入参。
      */
-    private void logScreenSize() {
-        if (presenter4 == null) {
-            presenter4 = new PaymentPresenter(new PayService(), this, getIntent().getExtras().getString("money"));
+    private void initPresenter() {
+        if (paymentPresenter == null) {
+            paymentPresenter = new PaymentPresenter(new PayService(), this, getIntent().getExtras().getString("money"));
         }
     }
 
@@ -55,7 +54,7 @@ public class PayActivity extends ActivityBase implements PaymentCallback {
      */
     @OnClick(R.id.btn_dealer)
     public void onBtnDealerClicked() {
-        presenter4.payByDealer();
+        paymentPresenter.payByDealer();
     }
 
     /**
@@ -63,7 +62,7 @@ public class PayActivity extends ActivityBase implements PaymentCallback {
      */
     @OnClick(R.id.btn_credit_card)
     public void onBtnCreditCardClicked() {
-        presenter4.payByCreditCard();
+        paymentPresenter.payByCreditCard();
     }
 
     /**
@@ -71,7 +70,7 @@ public class PayActivity extends ActivityBase implements PaymentCallback {
      */
     @OnClick(R.id.btn_atm)
     public void onBtnAtmClicked() {
-        presenter4.payByAtm();
+        paymentPresenter.payByAtm();
     }
 
     /**
@@ -79,7 +78,7 @@ public class PayActivity extends ActivityBase implements PaymentCallback {
      */
     @OnClick(R.id.btn_google_pay)
     public void onBtnGooglePayClicked() {
-        presenter4.payByGooglePay();
+        paymentPresenter.payByGooglePay();
     }
 
     /**

@@ -18,7 +18,7 @@ import tw.privalio.grabdoll.setting.presenter.SettingPresenter;
 import tw.privalio.grabdoll.setting.view.SettingView;
 
 public class SettingActivity extends ActivityBase implements SettingView {
-    private SettingPresenter presenter5;
+    private SettingPresenter settingPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,15 +27,15 @@ public class SettingActivity extends ActivityBase implements SettingView {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
 
-        logScreenSize();
+        initPresenter();
     }
 
     /**
      * Creates the presenter only while none exists, so repeated calls keep the first instance.
      */
-    private void logScreenSize() {
-        if (presenter5 == null) {
-            presenter5 = new SettingPresenter(
+    private void initPresenter() {
+        if (settingPresenter == null) {
+            settingPresenter = new SettingPresenter(
                     new Repository(), this);
         }
     }
@@ -47,9 +47,8 @@ public class SettingActivity extends ActivityBase implements SettingView {
 
     @OnClick(R.id.btn_money)
     public void onBtnMoneyClicked() {
-        WebDialog d = WebDialog.newInstance(
-                "http://app.example/sendingInformation/"+ServiceApp.session.user.userId,true);
-        d.show(getFragmentManager(), null);
+        WebDialog.newInstance("http://app.example/sendingInformation/" + ServiceApp.session.user.userId, true)
+                .show(getFragmentManager(), null);
     }
 
     @OnClick(R.id.btn_close)
@@ -63,10 +62,10 @@ public class SettingActivity extends ActivityBase implements SettingView {
     public void onBtnLogoutClicked() {
         // The switch back to MainActivity goes through ServiceApp.runAndNotify rather than running
         // directly in the click.
-        ServiceApp.runAndNotify(() -> registerNetworkListener());
+        ServiceApp.runAndNotify(() -> openMainScreen());
     }
 
-    private void registerNetworkListener() {
+    private void openMainScreen() {
         // MainActivity is started before finishAll, so a new screen is queued when the others
         // close.
         startActivity(new Intent(this, MainActivity.class));

@@ -1,6 +1,7 @@
 package tw.privalio.grabdoll.pay.presenter;
 
 import com.service.api.PayService;
+import com.service.payment.PaymentRequest.PaymentType;
 
 import tw.privalio.grabdoll.pay.callback.PaymentCallback;
 
@@ -28,37 +29,37 @@ public class PaymentPresenter {
      * 通过经销商支付。
      */
     public void payByDealer() {
-        pay("SCV");
+        pay(PaymentType.SCV);
     }
 
     /**
      * 通过信用卡支付。
      */
     public void payByCreditCard() {
-        pay("CREDIT");
+        pay(PaymentType.CREDIT);
     }
 
     /**
      * 通过ATM支付。
      */
     public void payByAtm() {
-        pay("ATM");
+        pay(PaymentType.ATM);
     }
 
     /**
      * 通过谷歌支付。
      */
     public void payByGooglePay() {
-        pay("GOOGLEPAY");
+        pay(PaymentType.GOOGLEPAY);
     }
 
     /**
      * 充值业务,支付错误和成功的页面显示。
      *
-     * @param swinMode mode
+     * @param payType one of PaymentType
      */
-    private void pay(String swinMode) {
-        payService.pay(swinMode, money, new PayService.Callback() {
+    private void pay(String payType) {
+        payService.pay(payType, money, new PayService.Callback() {
             @Override
             public void onSuccess(String url) {
                 view.showWebDialog(url);
