@@ -33,7 +33,7 @@ public class LobbyAdsRequest extends ApiRequest {
 
     protected ArrayList<LobbyAdItem> parseLobbyAds(String responseBody){
         Gson gson = new Gson();
-        LobbyAdsRequest.LobbyAdsResponse response = gson.fromJson(responseBody, LobbyAdsRequest.LobbyAdsResponse.class);
+        LobbyAdsResponse response = gson.fromJson(responseBody, LobbyAdsResponse.class);
 
         ArrayList<LobbyAdItem> results = new ArrayList<>();
         for(LobbyAd adsData : response.lobbyAds) {

@@ -37,8 +37,8 @@ public class LobbyAnnouncementRequest extends ApiRequest {
 
         ArrayList<LobbyAnnouncementItem> results = new ArrayList<>();
         for(LobbyAnnouncement announcement : response.announcements) {
-            LobbyAnnouncementItem AnnouncementItem = new LobbyAnnouncementItem(announcement);
-            results.add(AnnouncementItem);
+            LobbyAnnouncementItem announcementItem = new LobbyAnnouncementItem(announcement);
+            results.add(announcementItem);
         }
         return results;
     }

@@ -24,11 +24,11 @@ public class HomeActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        presenter.loadDollList();
+        presenter.loadLoginAnnouncements();
     }
 
     @Override
-    public void showDollList(ArrayList<LoginAnnouncementItem> list) {
+    public void showLoginAnnouncements(ArrayList<LoginAnnouncementItem> list) {
         // Only the first announcement is shown; an empty list throws IndexOutOfBoundsException.
         LoginAnnouncementItem item = list.get(0);
         NewsDialog.newInstance(item.title + "\n" + item.content).show(getFragmentManager(), null);
@@ -63,8 +63,8 @@ public class HomeActivity extends ActivityBase {
 
         // Each int hash is sign-extended to a 64-bit half, e.g. hash -2 gives 0xFFFFFFFFFFFFFFFE;
         // a null androidId throws.
-        UUID uuid = new UUID(androidId.hashCode(), ((long) deviceId.hashCode()));
-        LogUtil.info("uuid=" + uuid.toString());
+        UUID uuid = new UUID(androidId.hashCode(), deviceId.hashCode());
+        LogUtil.info("uuid=" + uuid);
         return uuid.toString();
     }
 

@@ -193,13 +193,13 @@ public class ActivityBase extends AppCompatActivity implements BaseView {
                     .setCallback(new DialogCallback() {
                         @Override
                         public void onPositive() {
-                            showWebDialog(appVersion.downloadUrl);
+                            openInBrowser(appVersion.downloadUrl);
                             ServiceApp.exitApp();
                         }
 
                         @Override
                         public void onCancel() {
-                            showWebDialog(appVersion.downloadUrl);
+                            openInBrowser(appVersion.downloadUrl);
                             ServiceApp.exitApp();
                         }
 
@@ -207,7 +207,7 @@ public class ActivityBase extends AppCompatActivity implements BaseView {
                     .show();
     }
 
-    private void showWebDialog(String url) {
+    private void openInBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         startActivity(intent);
@@ -219,7 +219,7 @@ public class ActivityBase extends AppCompatActivity implements BaseView {
     }
 
     @Override
-    public void showDollList(ArrayList<LoginAnnouncementItem> items) {
+    public void showLoginAnnouncements(ArrayList<LoginAnnouncementItem> items) {
         // do nothing
     }
 

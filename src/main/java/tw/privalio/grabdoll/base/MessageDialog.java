@@ -100,11 +100,11 @@ public class MessageDialog extends DialogFragment {
                 builder.setMessage(message);
                 builder.setTitle(title);
                 builder.setPositiveButton(positiveText, positiveListener);
-                AlertDialog dialog1 = builder.create();
-                dialog1.setCancelable(cancelable);
-                dialog1.setCanceledOnTouchOutside(cancelable);
-                dialog1.setOnKeyListener(keyListener);
-                return dialog1;
+                AlertDialog alertDialog = builder.create();
+                alertDialog.setCancelable(cancelable);
+                alertDialog.setCanceledOnTouchOutside(cancelable);
+                alertDialog.setOnKeyListener(keyListener);
+                return alertDialog;
             case 2:
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(message);

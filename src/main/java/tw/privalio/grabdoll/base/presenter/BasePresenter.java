@@ -38,12 +38,12 @@ public class BasePresenter {
         service.login(deviceId, userCallback);
     }
 
-    private void onDollListLoaded(ArrayList<LoginAnnouncementItem> items) {
-        view.showDollList(items);
+    private void onLoginAnnouncementsLoaded(ArrayList<LoginAnnouncementItem> items) {
+        view.showLoginAnnouncements(items);
     }
 
-    public void loadDollList() {
-        service.loadLoginAnnouncements(this::onDollListLoaded);
+    public void loadLoginAnnouncements() {
+        service.loadLoginAnnouncements(this::onLoginAnnouncementsLoaded);
     }
 
     private void onVersionLoaded(AppVersion version) {

@@ -13,6 +13,6 @@ public interface BaseView {
 
     void updateCoinLabel();
 
-    void showDollList(ArrayList<LoginAnnouncementItem> items);
+    void showLoginAnnouncements(ArrayList<LoginAnnouncementItem> items);
 
 }
