@@ -136,7 +136,10 @@ public class MediaTest extends AppTestBase {
         SimpleExoPlayer failed = manager.getFirstPlayer();
         waitFor(() -> manager.getFirstPlayer() != failed);
         assertNull(manager.getFirstPlayer());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
+        assertNull(manager.getFirstPlayer());
+        // the rebuild alone, before its own load can fail again
+        shadowOf(Looper.getMainLooper()).runOneTask();
         assertNotNull(manager.getFirstPlayer());
         manager.releaseAll();
     }
