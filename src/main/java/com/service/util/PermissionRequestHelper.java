@@ -14,32 +14,31 @@ import java.util.List;
  */
 public class PermissionRequestHelper {
 
-    public interface DeniedCallback {
-        void onDenied();
-    }
-
     public interface GrantedCallback {
-        void onGranted(List<String> grantedPermissions);
+        void onGranted();
     }
 
-    public static void requestPermissions(Activity activity, int REQUEST_CODE, String[] permissions,
-                                          DeniedCallback deniedCallback, GrantedCallback grantedCallback){
-        // Naming follows the code, not the callback names. onDenied runs when every permission is
-        // already held or the OS is below M. onGranted receives the permissions still missing.
+    public interface DeniedCallback {
+        void onDenied(List<String> deniedPermissions);
+    }
+
+    public static void requestPermissions(Activity activity, int requestCode, String[] permissions,
+                                          GrantedCallback grantedCallback, DeniedCallback deniedCallback){
+        // onGranted runs at once when every permission is already held or the OS is below M.
         if (!PermissionUtils.needsRuntimePermission() || !PermissionUtils.lacksPermissions(activity, permissions)) {
-            deniedCallback.onDenied();
+            grantedCallback.onGranted();
             return;
         }
 
         // A repeat request with a code already in flight is dropped, and neither callback runs for
         // it.
-        if (deniedCallbacks.get(REQUEST_CODE) != null) {
+        if (grantedCallbacks.get(requestCode) != null) {
             LogUtil.error("Double request");
             return;
         }
-        deniedCallbacks.put(REQUEST_CODE, deniedCallback);
-        grantedCallbacks.put(REQUEST_CODE, grantedCallback);
-        PermissionUtils.requestPermissions(activity, REQUEST_CODE, permissions);
+        grantedCallbacks.put(requestCode, grantedCallback);
+        deniedCallbacks.put(requestCode, deniedCallback);
+        PermissionUtils.requestPermissions(activity, requestCode, permissions);
     }
 
     private static final SparseArray<Fragment> pendingFragments = new SparseArray<>();
@@ -47,51 +46,51 @@ public class PermissionRequestHelper {
      * The first call for a code marks its fragment pending. The next call for that code clears the
      * pending state and reports the current permission state directly, without prompting again.
      */
-    public static void requestPermissions(Fragment fragment, int REQUEST_CODE, String[] permissions,
-                                          DeniedCallback deniedCallback, GrantedCallback grantedCallback){
+    public static void requestPermissions(Fragment fragment, int requestCode, String[] permissions,
+                                          GrantedCallback grantedCallback, DeniedCallback deniedCallback){
         Activity activity = fragment.getActivity();
 
         // 该request code已有挂起的fragment时, 清除挂起状态并直接检查权限后回调
-        if (pendingFragments.get(REQUEST_CODE) != null) {
-            pendingFragments.remove(REQUEST_CODE);
+        if (pendingFragments.get(requestCode) != null) {
+            pendingFragments.remove(requestCode);
 
-            deniedCallbacks.remove(REQUEST_CODE);
-            grantedCallbacks.remove(REQUEST_CODE);
+            grantedCallbacks.remove(requestCode);
+            deniedCallbacks.remove(requestCode);
 
             List<String> lacksPermissions = new ArrayList<>();
-            // true means something is still missing. That missing list goes to onGranted.
-            // Otherwise onDenied runs.
-            boolean isUnableToRequest = PermissionUtils.lacksPermissions(activity, permissions, lacksPermissions);
-            if(isUnableToRequest){
-                grantedCallback.onGranted(lacksPermissions);
+            // true means something is still missing. That missing list goes to onDenied.
+            // Otherwise onGranted runs.
+            boolean isLacking = PermissionUtils.lacksPermissions(activity, permissions, lacksPermissions);
+            if(isLacking){
+                deniedCallback.onDenied(lacksPermissions);
             }else{
-                deniedCallback.onDenied();
+                grantedCallback.onGranted();
             }
             return;
         }
         // The code stays pending even when the early returns below fire, so the next call with it
         // always takes the branch above.
-        pendingFragments.put(REQUEST_CODE, fragment);
+        pendingFragments.put(requestCode, fragment);
 
         // 无需权限
         if (!PermissionUtils.needsRuntimePermission() || !PermissionUtils.lacksPermissions(activity, permissions)) {
-            deniedCallback.onDenied();
+            grantedCallback.onGranted();
             return;
         }
 
-        if (deniedCallbacks.get(REQUEST_CODE) != null) {
+        if (grantedCallbacks.get(requestCode) != null) {
             LogUtil.info("Double permission request");
             return;
         }
-        deniedCallbacks.put(REQUEST_CODE, deniedCallback);
-        grantedCallbacks.put(REQUEST_CODE, grantedCallback);
+        grantedCallbacks.put(requestCode, grantedCallback);
+        deniedCallbacks.put(requestCode, deniedCallback);
         if(PermissionUtils.lacksPermissions(activity, permissions)){
-            PermissionUtils.requestPermissions(activity, REQUEST_CODE, permissions);
+            PermissionUtils.requestPermissions(activity, requestCode, permissions);
         }
     }
 
-    public static final SparseArray<DeniedCallback> deniedCallbacks = new SparseArray<>();
     public static final SparseArray<GrantedCallback> grantedCallbacks = new SparseArray<>();
+    public static final SparseArray<DeniedCallback> deniedCallbacks = new SparseArray<>();
     /**
      * Results for a code with a pending fragment are not dispatched here. Their callbacks run only
      * on the next requestPermissions call with that code.
@@ -105,13 +104,13 @@ public class PermissionRequestHelper {
     }
 
     private static void dispatchResult(int requestCode, String[] permissions, int[] grantResults) {
-        final DeniedCallback deniedCallback = deniedCallbacks.get(requestCode);
         final GrantedCallback grantedCallback = grantedCallbacks.get(requestCode);
+        final DeniedCallback deniedCallback = deniedCallbacks.get(requestCode);
 
         // Entries are removed before any callback runs, so a callback can start a new request with
         // the same code without hitting the double-request check.
-        deniedCallbacks.remove(requestCode);
         grantedCallbacks.remove(requestCode);
+        deniedCallbacks.remove(requestCode);
         // 需要先remove再调用, 否则Double request
 
         List<String> denied = new ArrayList<>();
@@ -125,8 +124,8 @@ public class PermissionRequestHelper {
         // Callbacks must have been registered for requestCode, because both lookups return null
         // otherwise. An empty denied list means everything was granted.
         if(denied.size() == 0)
-            deniedCallback.onDenied();
+            grantedCallback.onGranted();
         else
-            grantedCallback.onGranted(denied);
+            deniedCallback.onDenied(denied);
     }
 }

@@ -37,12 +37,12 @@ public class UtilTest extends AppTestBase {
 
     private void request(int code) {
         PermissionRequestHelper.requestPermissions(activity, code, both,
-                () -> calls.add(code + " denied-callback"), list -> calls.add(code + " granted-callback " + list));
+                () -> calls.add(code + " granted"), list -> calls.add(code + " denied " + list));
     }
 
     private void request(Fragment fragment, int code) {
         PermissionRequestHelper.requestPermissions(fragment, code, both,
-                () -> calls.add(code + " denied-callback"), list -> calls.add(code + " granted-callback " + list));
+                () -> calls.add(code + " granted"), list -> calls.add(code + " denied " + list));
     }
 
     // job 29
@@ -55,7 +55,7 @@ public class UtilTest extends AppTestBase {
         PermissionRequestHelper.onRequestPermissionsResult(1, both, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
         request(1);
         PermissionRequestHelper.onRequestPermissionsResult(1, both, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
-        assertEquals(Arrays.asList("1 granted-callback [" + RECORD_AUDIO + "]", "1 denied-callback"), calls);
+        assertEquals(Arrays.asList("1 denied [" + RECORD_AUDIO + "]", "1 granted"), calls);
     }
 
     // rules: held permissions, a double request, a fragment's pending code
@@ -76,8 +76,8 @@ public class UtilTest extends AppTestBase {
 
         shadowOf(activity.getApplication()).grantPermissions(RECORD_AUDIO);
         request(4);
-        assertEquals(Arrays.asList("2 granted-callback [" + CAMERA + ", " + RECORD_AUDIO + "]",
-                "3 granted-callback [" + RECORD_AUDIO + "]", "4 denied-callback"), calls);
+        assertEquals(Arrays.asList("2 denied [" + CAMERA + ", " + RECORD_AUDIO + "]",
+                "3 denied [" + RECORD_AUDIO + "]", "4 granted"), calls);
     }
 
     // job 30 and its scaling: each integer dimen is scaled per width, other lines kept

@@ -37,14 +37,9 @@ public class BackgroundSoundService extends Service{
             if(mediaPlayer != null) releasePlayer();
             try {
                 mediaPlayer = new MediaPlayer();
-                Uri myUri = Uri.parse(new StringBuilder()
-                        .append(ContentResolver.SCHEME_ANDROID_RESOURCE)
-                        .append("://")
-                        .append(getPackageName())
-                        .append("/")
-                        .append(isGrabDoll ? R.raw.sam_wong_gang : R.raw.digimachinegun_fantasy_girl)
-                        .toString());
-                mediaPlayer.setDataSource(BackgroundSoundService.this, myUri); // Go to Initialized state
+                Uri myUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getPackageName() + "/"
+                        + (isGrabDoll ? R.raw.sam_wong_gang : R.raw.digimachinegun_fantasy_girl));
+                mediaPlayer.setDataSource(this, myUri); // Go to Initialized state
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setVolume(100,100);
                 mediaPlayer.prepare(); // prepare sync to stream Sound

@@ -57,7 +57,7 @@ public class PlayerManager {
                 retryFirst(url);
             }
         });
-        ExtractorMediaSource mediaSource = createMediaSource2(url);
+        ExtractorMediaSource mediaSource = createMediaSource(url);
         // new Handler() binds callbacks to the calling thread's Looper, so this must run on a
         // thread that has one.
         mediaSource.addEventListener(new Handler(), new DefaultMediaSourceEventListener() {
@@ -96,7 +96,7 @@ public class PlayerManager {
                 retrySecond(url);
             }
         });
-        ExtractorMediaSource mediaSource = createMediaSource2(url);
+        ExtractorMediaSource mediaSource = createMediaSource(url);
         mediaSource.addEventListener(new Handler(), new DefaultMediaSourceEventListener() {
             @Override
             public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
@@ -132,7 +132,7 @@ public class PlayerManager {
         return builder.createDefaultLoadControl();
     }
 
-    private ExtractorMediaSource createMediaSource2(String url) {
+    private ExtractorMediaSource createMediaSource(String url) {
         // StreamExtractorsFactory chooses the container parsers. The user agent is built from
         // "GrabDoll".
         return new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(context, Util.getUserAgent(context, "GrabDoll")))

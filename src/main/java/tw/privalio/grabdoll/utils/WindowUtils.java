@@ -18,8 +18,10 @@ public class WindowUtils {
                 (new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public void onSystemUiVisibilityChange(int visibility) {
-                        // full-screen layout flags; immersive sticky mode where supported
-                        int uiOptions = Build.VERSION.SDK_INT >= 19 ? 5894 : 1799;
+                        // full-screen layout flags; immersive sticky mode where supported, else low profile
+                        int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_LOW_PROFILE);
                         window.getDecorView().setSystemUiVisibility(uiOptions);
                     }
                 });
