@@ -44,7 +44,6 @@ public class RequestTest extends AppTestBase {
         return waitFor(() -> got.isEmpty() ? null : got.get(0));
     }
 
-    // job 31
     @Test
     @SuppressWarnings("unchecked")
     public void lobbyAdsParseIntoItems() {
@@ -57,7 +56,7 @@ public class RequestTest extends AppTestBase {
         assertEquals(2001, ads.get(1).shopNum);
     }
 
-    // rules: GET requests carry the token and their params; bad JSON or no "queue" gives -102; HTTP errors pass on "message"
+    // GET requests carry the token and their params; bad JSON or no "queue" gives -102; HTTP errors pass on "message"
     @Test
     @SuppressWarnings("unchecked")
     public void requestsCarryTokenAndParamsAndReportErrors() throws Exception {
@@ -92,7 +91,7 @@ public class RequestTest extends AppTestBase {
         assertEquals("401 ", call(new UserDataRequest("unknown-token")));
     }
 
-    // rule: Repository.release (ShopDataRepository.cancel, PayService.cancel) drops the results still in flight
+    // Repository.release (ShopDataRepository.cancel, PayService.cancel) drops the results still in flight
     @Test
     @SuppressWarnings("unchecked")
     public void releaseDropsResultsStillInFlight() throws Exception {

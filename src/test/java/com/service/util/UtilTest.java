@@ -45,7 +45,6 @@ public class UtilTest extends AppTestBase {
                 () -> calls.add(code + " granted"), list -> calls.add(code + " denied " + list));
     }
 
-    // job 29
     @Test
     public void permissionRequestDispatchesResults() {
         request(1);
@@ -58,7 +57,7 @@ public class UtilTest extends AppTestBase {
         assertEquals(Arrays.asList("1 denied [" + RECORD_AUDIO + "]", "1 granted"), calls);
     }
 
-    // rules: held permissions, a double request, a fragment's pending code
+    // held permissions, a double request, a fragment's pending code
     @Test
     public void permissionRequestBranches() {
         request(2);
@@ -80,7 +79,7 @@ public class UtilTest extends AppTestBase {
                 "3 denied [" + RECORD_AUDIO + "]", "4 granted"), calls);
     }
 
-    // job 30 and its scaling: each integer dimen is scaled per width, other lines kept
+    // each integer dimen is scaled per width, other lines kept
     @Test
     public void dimensGeneratorWritesScaledCopies() throws Exception {
         File dir = temp.getRoot();

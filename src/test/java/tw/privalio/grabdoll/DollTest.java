@@ -77,7 +77,6 @@ public class DollTest extends AppTestBase {
         for (ActivityController<DollActivity> c : opened) if (!c.get().isDestroyed()) c.destroy();
     }
 
-    // job 12
     @Test
     public void lobbyTapOpensMachineWithBothCamerasAndSwitches() {
         ActivityController<MainActivity> lobby = Robolectric.buildActivity(MainActivity.class).setup();
@@ -104,7 +103,6 @@ public class DollTest extends AppTestBase {
         assertFalse(shown(open(shop("1002")), R.id.btn_switch_camera));
     }
 
-    // job 13
     @Test
     public void machineBusyWithQueueShowsJoinQueueAndCount() {
         cmd(guest("b"), "coin", "1001");
@@ -115,7 +113,6 @@ public class DollTest extends AppTestBase {
         assertFalse(shown(doll, R.id.btn_add));
     }
 
-    // job 14
     @Test
     public void startPaysAndShowsControlWithCountdown() {
         DollActivity doll = open(shop("1001"));
@@ -127,7 +124,7 @@ public class DollTest extends AppTestBase {
         assertEquals("21", text(doll, R.id.view_time));
     }
 
-    // job 14, refusals: someone else plays → join-queue; not enough coins → toast, start enabled again
+    // refusals: someone else plays → join-queue; not enough coins → toast, start enabled again
     @Test
     public void startRefusedWhenTakenOrTooDear() {
         DollActivity doll = open(shop("1001"));
@@ -144,7 +141,7 @@ public class DollTest extends AppTestBase {
         assertTrue(dear.findViewById(R.id.btn_add).isEnabled());
     }
 
-    // job 15 (and leaving the screen cancels the queue)
+    // leaving the screen also cancels the queue
     @Test
     public void joinAndCancelQueue() {
         cmd(guest("b"), "coin", "1001");
@@ -164,7 +161,7 @@ public class DollTest extends AppTestBase {
         waitFor(() -> queue().equals("[]"));
     }
 
-    // job 16: a drag down reaches the server, so the grab wins; success "yes" ends the game
+    // a drag down reaches the server, so the grab wins; success "yes" ends the game
     @Test
     public void dragDownThenGrabWins() throws Exception {
         DollActivity doll = play("1001");
@@ -181,7 +178,7 @@ public class DollTest extends AppTestBase {
         waitFor(() -> shown(doll, R.id.btn_add) && current().isEmpty());
     }
 
-    // job 17: a miss shows continue; yes plays again; the countdown's end grabs; no answer finishes
+    // a miss shows continue; yes plays again; the countdown's end grabs; no answer finishes
     @Test
     public void missThenContinueThenTimeOut() {
         DollActivity doll = play("1001");
@@ -195,7 +192,7 @@ public class DollTest extends AppTestBase {
         assertEquals("", current());
     }
 
-    // job 18: playing refuses back, info and top-up; leaving frees the machine and the players
+    // playing refuses back, info and top-up; leaving frees the machine and the players
     @Test
     public void playingRefusesBackAndLeavingFreesMachine() throws Exception {
         DollActivity doll = play("1001");
@@ -213,7 +210,6 @@ public class DollTest extends AppTestBase {
         assertNull(players.getFirstPlayer());
     }
 
-    // job 19
     @Test
     public void infoButtonOpensMachineDetails() {
         DollActivity doll = open(shop("1001"));

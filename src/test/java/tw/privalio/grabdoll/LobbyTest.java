@@ -62,7 +62,6 @@ public class LobbyTest extends AppTestBase {
         return shadowOf(((ImageView) item.findViewById(R.id.view_tag)).getDrawable()).getCreatedFromResId();
     }
 
-    // job 7
     @Test
     public void lobbyShowsTypesAndFirstTypesMachinesAndSwitchesType() {
         MainActivity main = lobby(server.baseUrl());
@@ -84,7 +83,6 @@ public class LobbyTest extends AppTestBase {
         assertEquals(R.mipmap.ic_top, tag(robot));
     }
 
-    // job 8
     @Test
     public void bannersShowAndAdvanceEveryTenSeconds() throws Exception {
         MainActivity main = lobby(server.baseUrl());
@@ -117,7 +115,6 @@ public class LobbyTest extends AppTestBase {
         assertEquals(shown, pager.getCurrentItem());
     }
 
-    // job 9
     @Test
     public void firstLobbyAnnouncementOpensInNewsDialog() {
         MainActivity main = lobby(server.baseUrl());
@@ -126,7 +123,6 @@ public class LobbyTest extends AppTestBase {
                 ((TextView) news.getDialog().findViewById(R.id.label_news)).getText().toString());
     }
 
-    // job 10
     @Test
     public void offlineLobbyShowsReloadLabelThatReloads() throws Exception {
         int closed;

@@ -54,7 +54,6 @@ public class LoginTest extends AppTestBase {
         assertFalse(news.isAdded());
     }
 
-    // job 4
     @Test
     public void guestLoginSavesSessionAndSavedSessionSkipsLogin() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -76,7 +75,6 @@ public class LoginTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
-    // job 6
     @Test
     public void newerVersionOpensDownloadAndExitsOnConfirmOrCancel() throws Exception {
         File data = Files.createTempDirectory("data").toFile();
@@ -101,7 +99,7 @@ public class LoginTest extends AppTestBase {
         }
     }
 
-    // rule: the dialog opens only when the server's version is above the app's
+    // the dialog opens only when the server's version is above the app's
     @Test
     public void updateDialogOnlyForNewerVersion() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -117,7 +115,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> fragment(home, MessageDialog.class));
     }
 
-    // rule: login with the server unreachable (-101) shows the network error and stays
+    // login with the server unreachable (-101) shows the network error and stays
     @Test
     public void loginWithoutServerShowsNetworkError() throws Exception {
         int port;
@@ -134,7 +132,6 @@ public class LoginTest extends AppTestBase {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    // job 26
     @Test
     public void alertShowsTextsAndReportsPositiveAndCancel() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -57,7 +57,6 @@ public class MediaTest extends AppTestBase {
         return DataSource.toDataSource(app, Uri.parse("android.resource://tw.privalio.grabdoll/" + raw));
     }
 
-    // job 23
     @Test
     public void musicFollowsScreensSwitchesTracksAndStopsOffline() {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -93,7 +92,6 @@ public class MediaTest extends AppTestBase {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 
-    // job 24
     @Test
     public void connectivityChangesReachTheListener() {
         List<String> events = new ArrayList<>();
@@ -115,7 +113,6 @@ public class MediaTest extends AppTestBase {
         assertEquals(Arrays.asList("up", "down"), events);
     }
 
-    // job 27
     @Test
     public void cameraStreamIsParsedThroughThePlayer() {
         PlayerManager manager = new PlayerManager(app);
@@ -144,7 +141,6 @@ public class MediaTest extends AppTestBase {
         manager.releaseAll();
     }
 
-    // job 28
     @Test
     public void billingHelperBindsChecksSupportAndQueriesPurchases() throws Exception {
         List<String> queries = new ArrayList<>();

@@ -40,7 +40,6 @@ public class PayTest extends AppTestBase {
         return dialog.getDialog().findViewById(R.id.web_view);
     }
 
-    // job 20
     @Test
     public void coinAreaOpensTopUpListAndAmountOpensPay() {
         ActivityController<MainActivity> lobby = LobbyTest.loggedInLobby(server.baseUrl());
@@ -59,7 +58,6 @@ public class PayTest extends AppTestBase {
         assertEquals("300", pay.getStringExtra("money"));
     }
 
-    // job 21
     @Test
     public void eachPayTypeOpensItsPageAndRefusalToasts() {
         PayActivity pay = payScreen("300");
@@ -82,7 +80,6 @@ public class PayTest extends AppTestBase {
         waitFor(refused::isFinishing);
     }
 
-    // job 25
     @Test
     public void webDialogShowsProgressGoesBackAndOpensLinksAsAsked() {
         PayActivity pay = payScreen("100");

@@ -66,7 +66,6 @@ public class SessionTest extends AppTestBase {
         return waitFor(() -> shadowOf(from).getNextStartedActivity()).getComponent().getClassName();
     }
 
-    // job 5
     @Test
     public void screenShowsRefreshedCoins() {
         login();
@@ -76,7 +75,6 @@ public class SessionTest extends AppTestBase {
         waitFor(() -> coins.getText().toString().equals("100"));
     }
 
-    // job 11
     @Test
     public void signedOutLobbySendsToLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,7 +82,6 @@ public class SessionTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    // job 22
     @Test
     public void settingsTopUpShippingCloseAndLogout() {
         login();
@@ -111,7 +108,7 @@ public class SessionTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), startedClass(main));
     }
 
-    // rule: an unknown token on PostUserData is an error with an empty message, shown without a toast
+    // an unknown token on PostUserData is an error with an empty message, shown without a toast
     @Test
     public void unknownTokenErrorHasNoToast() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -131,7 +128,7 @@ public class SessionTest extends AppTestBase {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    // job 32: session persistence
+    // session persistence
     @Test
     public void sessionPersistsAndResetKeepsVersion() {
         Application app = RuntimeEnvironment.getApplication();
@@ -156,7 +153,7 @@ public class SessionTest extends AppTestBase {
         assertEquals("7", after.getVersionNow());
     }
 
-    // job 32: DateUtil, LogUtil's debug switch, annotation types at run time
+    // DateUtil, LogUtil's debug switch, annotation types at run time
     @Test
     public void utilities() {
         long noon = new GregorianCalendar(2024, 0, 15, 12, 0).getTimeInMillis();

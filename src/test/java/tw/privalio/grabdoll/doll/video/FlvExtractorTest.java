@@ -67,7 +67,7 @@ public class FlvExtractorTest {
         }
     }
 
-    // job 27: H.264 tags come out as start-code samples with their format; other tags are skipped
+    // H.264 tags come out as start-code samples with their format; other tags are skipped
     @Test
     public void videoTagsBecomeStartCodeSamples() throws IOException {
         extract(tag(9, 0, "2701000000000000044199"), tag(9, 0, CONFIG), tag(8, 0, "af01"),
@@ -78,7 +78,7 @@ public class FlvExtractorTest {
                 "100000 0 8 00000001419a0204"), log);
     }
 
-    // rules: the ParserExceptions of AvcPayloadReader, a truncated config's among them
+    // the ParserExceptions of AvcPayloadReader, a truncated config's among them
     @Test
     public void malformedVideoTagsThrow() throws IOException {
         assertThrows(TrackPayloadReader.UnsupportedFormatException.class, () -> extract(tag(9, 0, "1200")));
